@@ -7,7 +7,7 @@ public class JPBaseModel {
 
 	public void sendRequest(JPRequest<?> request) {
 		if (request != null) {
-			request.addParam("sign", SignUtil.sign(request.getParams(), "","",null));
+			request.addParam("sign", SignUtil.sign(request.getParams(), "","UTF-8",null));
 			JPPaySDK.getInstance().getRequestQueue().add(request);
 		}
 	}

@@ -100,7 +100,7 @@ public class JPRequest<T extends JPResult> extends Request<JPResponse> {
 
 	@Override
 	protected Map<String, String> getPostParams() {
-		String md5 = SignUtil.sign(mMap.getParams(),"","",null);
+		String md5 = SignUtil.sign(mMap.getParams(),"","UTF-8",null);
 		mMap.put("sign", md5);
 		return mMap.getParams();
 	}

@@ -1,7 +1,8 @@
 package com.jp.base;
 
 public class UrlConst {
-    private static String HOST = "http://100.73.11.172:8080/";
+    // jp.pay.host points the SDK at another gateway, e.g. http://127.0.0.1:8080/
+    private static String HOST = System.getProperty("jp.pay.host", "http://100.73.11.172:8080/");
 
     private int environment;
 

@@ -153,6 +153,7 @@ public class JPPaySDK {
         mercOrderId =  obj.getMercOrderId();
         payToken = obj.getMerchantUserToken();
         acDate = obj.getAcDate();
+        amount = obj.getAmount();
         ChoosePaymentMethodActivity.startActivity(context);
     }
 }

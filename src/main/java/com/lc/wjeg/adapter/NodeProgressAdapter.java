@@ -1,6 +1,6 @@
 package com.lc.wjeg.adapter;
 
-import com.lc.wjeg.data.LogisticsData;
+import com.lc.wjeg.conn.GetExp;
 
 import java.util.List;
 
@@ -9,6 +9,6 @@ import java.util.List;
  */
 public interface NodeProgressAdapter {
 
-    List<LogisticsData> getData();
+    List<GetExp.Exp> getData();
     int getCount();
 }

@@ -59,7 +59,7 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(String toast, int type, Object o) throws Exception {
                 ShowThxPopu popu = new ShowThxPopu(context);
-                popu.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                popu.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                 // finish() runs 1000 ms later, which keeps the thank-you popup on screen for about
                 // a second.
                 Handler handler = new Handler(new Handler.Callback() {

@@ -191,7 +191,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 ShowSharePopu popu = new ShowSharePopu(getApplicationContext());
-                popu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 popu.setListener(new ShowSharePopu.OnShareClickListener() {
                     @Override
                     public void shareqq() {
@@ -410,10 +410,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private void showPopu(int state) {  // 0购物车 1 购买
         if (Integer.parseInt(goodsType) == 1) {//实物商品
             goodsPropertyPopu = new ShowGoodsPropertyPopu(state, this, goodsName, goodsPrice, picurl, list, this);
-            goodsPropertyPopu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            goodsPropertyPopu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else { //其他卡类商品
             cardPopu = new ShowPopuBuyOilCardPopu(state, this, this, goodsName, picurl, saleprice);
-            cardPopu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            cardPopu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -421,7 +421,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void showNoVipPopu() {
         noVipPopu = new ShowNoVipPopu(this, this);
-        noVipPopu.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+        noVipPopu.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
     }
 
     private void qqShare(String address) {

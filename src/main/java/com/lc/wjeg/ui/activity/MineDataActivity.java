@@ -325,7 +325,7 @@ public class MineDataActivity extends AppPictureActivity implements View.OnClick
                 ShowSharePopu showSharePopu = new ShowSharePopu(MineDataActivity.this);
                 // The popup is anchored at R.id.main, which must exist in this layout, and sits at
                 // the bottom centre.
-                showSharePopu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                showSharePopu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // The listener is set after showing. That works because its callbacks only fire
                 // when a platform is tapped.
                 showSharePopu.setListener(new ShowSharePopu.OnShareClickListener() {

@@ -103,6 +103,7 @@ public class RechargeOilCardActivity extends BaseActivity implements View.OnClic
         // The box ignores taps itself. Tapping the Alipay row selects it.
         scbAlipay.setClickable(false);
         //微信支付
+        scbWechat = (SmoothCheckBox) findViewById(R.id.scb_wechat);
         scbWechat.setClickable(false);
         scbWechat.setChecked(true, false);
         LinearLayout llAlipay = (LinearLayout) findViewById(R.id.ll_alipay);

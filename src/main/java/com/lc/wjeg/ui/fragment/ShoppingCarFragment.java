@@ -354,7 +354,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                             case 1:
                                 //弹成为vip弹窗
                                 noVipPopu = new ShowNoVipPopu(getActivity(), this);
-                                noVipPopu.showAtLocation(getActivity().findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
+                                noVipPopu.showAtLocation((View) getActivity().findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
                                 break;
                             case 2:
                             case 3:

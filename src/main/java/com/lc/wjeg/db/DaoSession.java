@@ -1,0 +1,27 @@
+package com.lc.wjeg.db;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import java.util.Map;
+
+public class DaoSession extends AbstractDaoSession {
+
+    private final UserDao userDao;
+
+    public DaoSession(Database db, IdentityScopeType type,
+                      Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+        super(db);
+        DaoConfig userDaoConfig = daoConfigMap.get(UserDao.class).clone();
+        userDaoConfig.initIdentityScope(type);
+        userDao = new UserDao(userDaoConfig, this);
+        registerDao(User.class, userDao);
+    }
+
+    public UserDao getUserDao() {
+        return userDao;
+    }
+}

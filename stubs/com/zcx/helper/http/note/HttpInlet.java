@@ -1,0 +1,14 @@
+// Stand-in for the app framework's @HttpInlet (com.zcx.helper): the path of a request, relative to
+// its server's base URL.
+package com.zcx.helper.http.note;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface HttpInlet {
+    String value();
+}
