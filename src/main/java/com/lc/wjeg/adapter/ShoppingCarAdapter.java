@@ -117,7 +117,8 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarGoodsBean, B
         helper.setTag(R.id.tv_goods_money, "￥ " + helper.getAdapterPosition());
         helper.setTag(R.id.tv_goods_title, helper.getAdapterPosition());
         helper.setTag(R.id.scb, helper.getAdapterPosition());
-        helper.setTag(R.id.iv_show_goods, helper.getAdapterPosition());
+        // Keyed, because Glide keeps its request in the image's plain tag.
+        helper.getView(R.id.iv_show_goods).setTag(R.id.iv_show_goods, helper.getAdapterPosition());
         iv_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

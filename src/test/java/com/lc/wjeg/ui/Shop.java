@@ -1,8 +1,11 @@
 package com.lc.wjeg.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -11,9 +14,12 @@ import com.lc.wjeg.conn.GetUserLogin;
 import com.lc.wjeg.model.UserBean;
 import com.lc.wjeg.stub.ShopServer;
 import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.AsyHttp;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Test helper for screens: the shop stand-in, the seed account logged in, and waiting for replies. */
@@ -27,16 +33,36 @@ public class Shop {
 
     /** Logs the seed account (a role 3 user) in and keeps it as the app's user, as LogInActivity does. */
     public static UserBean login() {
-        UserBean[] user = new UserBean[1];
-        new GetUserLogin("13800000000", "14e1b600b1fd579f47433b88e8d85291", new AsyCallBack<UserBean>() {
+        UserBean user = reply(back -> new GetUserLogin("13800000000", "14e1b600b1fd579f47433b88e8d85291", back));
+        MyApplication.getInstance().putUser(user);
+        return user;
+    }
+
+    /** Sends a request from the application and waits for its reply; returns its result, null on failure. */
+    @SuppressWarnings("unchecked")
+    public static <T> T reply(Function<AsyCallBack<T>, AsyHttp<T>> request) {
+        Object[] reply = new Object[2];
+        request.apply(new AsyCallBack<T>() {
             @Override
-            public void onSuccess(String toast, int type, Object o, UserBean u) {
-                user[0] = u;
+            public void onSuccess(String toast, int type, Object o, T t) {
+                reply[0] = t;
+            }
+
+            @Override
+            public void onEnd(String toast, int type) {
+                reply[1] = true;
             }
         }).execute(RuntimeEnvironment.getApplication());
-        until(() -> user[0] != null);
-        MyApplication.getInstance().putUser(user[0]);
-        return user[0];
+        until(() -> reply[1] != null);
+        return (T) reply[0];
+    }
+
+    /** Waits for the screen that from opens next, checks that it is a cls, and starts it. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Runs the main looper until done holds, while the requests' replies come in. */
