@@ -85,4 +85,20 @@ public class Shop {
         v.layout(0, 0, 1080, v.getMeasuredHeight());
         return v;
     }
+
+    /** Taps the view under root that shows text (a dialog's or sheet's line). */
+    public static void tap(View root, String text) {
+        View found = find(root, text);
+        assertTrue("no " + text, found != null);
+        found.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
 }

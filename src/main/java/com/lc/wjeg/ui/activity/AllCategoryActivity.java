@@ -178,6 +178,7 @@ public class AllCategoryActivity extends BaseActivity implements View.OnClickLis
         mRvList.setLayoutManager(manager);
         rightAdapter = new RightAllCategorieAdapter(R.layout.item_category_right, rights);
         mRvList.setAdapter(rightAdapter);
+        rightAdapter.setOnLoadMoreListener(this, mRvList);
 
         left_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -258,10 +259,10 @@ public class AllCategoryActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onLoadMoreRequested() {
-        // page is advanced before the check, so a request goes out only while the new page is
-        // below allpage.
+        // page is advanced before the check, so a request goes out while the new page is at most
+        // allpage.
         page += 1;
-        if (info != null && page < info.allpage) {
+        if (info != null && page <= info.allpage) {
             getRightData(false, 0);
         } else {
             rightAdapter.loadMoreEnd();

@@ -3,6 +3,7 @@ package com.lc.wjeg.ui.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -40,6 +41,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         initContenViewAndBack(R.layout.activity_log_in, R.string.log_in);
         Log.v("sly","重新进入界面");
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("finishLogin"));
         initView();
     }
 

@@ -60,6 +60,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         dialog.dismiss();
                         if (MyApplication.getInstance().getUser_2() != null) {
                             MyApplication.getInstance().user = null;
+                            MyApplication.getInstance().logOut();
                         }
                         Intent intent = new Intent(SettingActivity.this, LogInActivity.class);
                         startActivity(intent);

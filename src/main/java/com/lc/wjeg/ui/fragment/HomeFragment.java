@@ -588,10 +588,9 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
 
     @Override
     public void onLoadMoreRequested() {
-        // page is incremented first. A request is sent only while the new page is still below
-        // allpage.
+        // page is incremented first. A request is sent while the new page is at most allpage.
         page++;
-        if (info != null && page < info.allpage) {
+        if (info != null && page <= info.allpage) {
             refreshData(false, 0);
         } else {
             //数据全部加载完毕
