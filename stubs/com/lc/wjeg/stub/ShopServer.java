@@ -5,8 +5,8 @@
 // own call of markPaid pays an order. Start: ShopServer.start(port) (0 picks a free port), or
 // `java com.lc.wjeg.stub.ShopServer [port]`; point the app at it with the system properties
 // wjeg.server = url() + "index.php/" and wjeg.exp.server = url(). Its seed: a few categories, goods
-// with properties, banners, brands, a notice, and the account 13800000000 / 123456. A user's invite
-// code is its phone number, as the register screen checks it.
+// with properties, banners, brands, a notice, and the account 13800000000 / 123456 (invite code
+// WJ0001; registration also takes the inviter's phone, the only form the register screen lets through).
 package com.lc.wjeg.stub;
 
 import com.google.gson.Gson;
@@ -286,7 +286,7 @@ public class ShopServer {
 
     private Row addUser(String phone, String password, String username, Object inviter) {
         int id = nextId++, t = now();
-        Row u = row("id", id, "username", username, "password", password, "code", phone, "role_id", 1,
+        Row u = row("id", id, "username", username, "password", password, "code", String.format("WJ%04d", id), "role_id", 1,
                 "picurl", "", "f_id", inviter, "create_time", t, "update_time", t, "phone", phone, "integral", 0);
         users.add(u);
         return u;
@@ -324,7 +324,7 @@ public class ShopServer {
             int id = nextId++;
             brands.add(row("id", id, "title", b.split(":")[0], "titles", b.split(":")[1], "picurl", "uploads/brand/" + id + ".png"));
         }
-        Row shop = addUser("13800000000", md5(md5("123456")), "店长", 0).set("role_id", 3, "integral", 1000);
+        Row shop = addUser("13800000000", md5(md5("123456")), "店长", 0).set("code", "WJ0001", "role_id", 3, "integral", 1000);
         wins.add(row("id", nextId++, "user_id", shop.get("id"), "userphone", "138****0000", "title", "100积分", "create_time", date(now())));
         marks.add(row("id", nextId++, "user_id", shop.get("id"), "status", 7, "integral", "100", "create_time", (long) now()));
         messages.add(row("id", nextId++, "title", "公告", "message", "欢迎光临万家e购", "read", 0));
@@ -350,6 +350,7 @@ public class ShopServer {
         on("Login/registersss", q -> {
             String phone = q.p("phone");
             Row inviter = first(users, "code", q.p("code"));
+            if (inviter == null) inviter = first(users, "phone", q.p("code"));
             if (first(users, "phone", phone) != null) return fail("该手机号已注册");
             if (!q.p("codetion").equals(smsCodes.get(phone + "reg"))) return fail("验证码错误");
             if (inviter == null) return fail("邀请码不存在");

@@ -51,8 +51,6 @@ public class ShowGoodsPropertyPopu extends PopupWindow implements View.OnClickLi
     private int num = 1;
     private int state;
 
-    private boolean isslist = true;
-
 
     public ShowGoodsPropertyPopu(int state, Context context, String goodsName, String goodsPrice, String pictureUrl, List<GoodsPropertyBean> list, View.OnClickListener onClickListener) {
         this.list = list;
@@ -234,14 +232,11 @@ public class ShowGoodsPropertyPopu extends PopupWindow implements View.OnClickLi
             tagFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
-                    if (isslist) {
+                    // Each row toggles its own choice, so every property can be chosen.
+                    if (!choiceProperty.containsKey(item.getTitle())) {
                         choiceProperty.put(item.getTitle(), item.getProperty().get(position));
-                        isslist = false;
                     } else {
-                        isslist = true;
-                        if (choiceProperty != null) {
-                            choiceProperty.clear();
-                        }
+                        choiceProperty.remove(item.getTitle());
                     }
                     return true;
                 }

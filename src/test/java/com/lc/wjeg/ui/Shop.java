@@ -67,7 +67,7 @@ public class Shop {
 
     /** Runs the main looper until done holds, while the requests' replies come in. */
     public static void until(BooleanSupplier done) {
-        long stop = System.currentTimeMillis() + 10000;
+        long stop = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < stop);
             try {

@@ -107,4 +107,11 @@ public class CheckOrderActivityTest {
         assertEquals(AddressManagementActivity.class.getName(), addresses.getComponent().getClassName());
         assertEquals("2", addresses.getStringExtra("ifBack"));
     }
+
+    @Test
+    public void aCartItemThatIsGoneClosesTheConfirmation() {
+        CheckOrderActivity check = Robolectric.buildActivity(CheckOrderActivity.class, new Intent().putExtra("type", 1).putExtra("cart_id", "999")).setup().get();
+        Shop.until(check::isFinishing);
+        assertEquals("购物车商品不存在", ShadowToast.getTextOfLatestToast());
+    }
 }
