@@ -614,7 +614,7 @@ public class ShopServer {
             Row u = user(q);
             if (u == null) return fail("用户不存在");
             List<Row> own = where(cards, "user_id", u.get("id"));
-            Row reply = row("integral", u.s("integral"), "integralinter", u.i("integral") / 100 * 100, "integralmoney", u.i("integral") / 100, "banks", own.size());
+            Row reply = row("integral", u.s("integral"), "integralinter", u.i("integral") / 100 * 100, "integralmoney", u.i("integral"), "banks", own.size());
             return ok("", "data", own.isEmpty() ? reply : reply.set("bankss", own.get(0).pick("id", "user_id", "kaname", "banks", "card", "number", "create_time")));
         });
         on("user/carry", q -> {

@@ -28,6 +28,7 @@ public class Shop {
     public static ShopServer start() throws Exception {
         ShopServer shop = ShopServer.start(0);
         System.setProperty("wjeg.server", shop.url() + "index.php/");
+        System.setProperty("wjeg.exp.server", shop.url());
         return shop;
     }
 

@@ -53,7 +53,6 @@ import com.lc.wjeg.ui.activity.LogInActivity;
 import com.lc.wjeg.ui.activity.LuckyTurntableActivity;
 import com.lc.wjeg.ui.activity.NoticeActivity;
 import com.lc.wjeg.ui.activity.OilCardActivity;
-import com.lc.wjeg.ui.activity.RechargeOilCardActivity;
 import com.lc.wjeg.utils.GlideImageLoader;
 import com.lc.wjeg.utils.SpaceItemDecoration;
 import com.lc.wjeg.utils.ToastUtils;
@@ -526,7 +525,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             case R.id.rl_oil_car:
                 if (isLogin()) {
                     if (isName()) {
-                        startVerifyActivity(RechargeOilCardActivity.class);
+                        startVerifyActivity(OilCardActivity.class);
                     } else {
                         startVerifyActivity(AddName.class);
                     }

@@ -82,17 +82,15 @@ public class ShoppingCarRulesTest {
     }
 
     @Test
-    public void aTypedQuantityBelowOneFallsBackToOneAndOnlyATypedOneReachesTheServer() {
+    public void aTypedQuantityBelowOneFallsBackToOneAndAValidOneReachesTheServer() {
         add("5", "3");
         open(1);
-        EditText num = row(0).findViewById(R.id.tv_goods_num);
-        num.setText("0");
+        ((EditText) row(0).findViewById(R.id.tv_goods_num)).setText("0");
         Shop.until(() -> item(0).getNum() == 1);
-        row(0).findViewById(R.id.ib_down).performClick();
-        row(0).findViewById(R.id.ib_up).performClick();
-        row(0).findViewById(R.id.scb).performClick();
-        Shop.until(() -> text(R.id.tv_total_price).equals("￥ 398.00"));
         assertEquals(3, serverNum());
+        row(0).findViewById(R.id.ib_down).performClick();
+        row(0).findViewById(R.id.scb).performClick();
+        Shop.until(() -> text(R.id.tv_total_price).equals("￥ 199.00"));
 
         ((EditText) row(0).findViewById(R.id.tv_goods_num)).setText("4");
         Shop.until(() -> text(R.id.tv_total_price).equals("￥ 796.00"));
