@@ -310,6 +310,9 @@ public class ShopServer {
             types.add(row("id", id, "title", t, "picurl", "uploads/type/" + id + ".png"));
         }
         int digital = types.get(0).i("id"), oil = types.get(1).i("id");
+        // Two more home-grid entries, which the app opens as screens by these ids: the brand museum and the lucky turntable.
+        types.add(row("id", 8, "title", "品牌馆", "picurl", "uploads/type/8.png"));
+        types.add(row("id", 17, "title", "幸运大转盘", "picurl", "uploads/type/17.png"));
         addGoods(digital, "蓝牙耳机", "199.00", "颜色:黑色,白色");
         addGoods(digital, "智能手环", "299.00", "颜色:黑色,蓝色", "尺寸:S,M");
         addGoods(oil, "加油卡1000元", "1000");
@@ -577,7 +580,7 @@ public class ShopServer {
             if (o == null || u == null) return fail("订单不存在");
             Row c = first(cards, "user_id", q.p("user_id"));
             Row data = c == null ? row("kaname", "", "banks", "", "card", "", "number", "") : c.pick("id", "kaname", "banks", "card", "number", "create_time");
-            return ok("", "data", data.set("user_id", u.get("id"), "phone", u.get("phone"), "da", o.get("actual_payment"),
+            return ok("", "data", data.set("user_id", u.get("id"), "phone", u.get("phone"), "da", String.valueOf(new BigDecimal(o.s("actual_payment")).intValue()),
                     "ordergoods", picks((List<Row>) o.get("data"), ITEM)));
         });
         on("buy/tuiordersss", q -> {

@@ -81,8 +81,8 @@ public class OilCardActivity extends BaseActivity implements View.OnClickListene
         refreshLayout.setRefreshViewHolder(bgaRefreshViewHolder);
         ViewTitle title = findViewById(R.id.titlebar);
         TextView tv_right = findViewById(R.id.tv_right);
-        // The right title button stays hidden, and onClick handles no ids.
-        tv_right.setVisibility(View.GONE);
+        // The right title button leads from the card goods to the oil-card recharge.
+        title.setTvRight(R.string.oil_car);
 
         RecyclerView rvList = (RecyclerView) findViewById(R.id.rv_list);
         tv_right.setOnClickListener(this);
@@ -119,7 +119,9 @@ public class OilCardActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-
+            case R.id.tv_right:
+                startVerifyActivity(RechargeOilCardActivity.class);
+                break;
         }
     }
 

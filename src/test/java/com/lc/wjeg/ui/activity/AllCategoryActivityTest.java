@@ -84,6 +84,6 @@ public class AllCategoryActivityTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.tv_right).performClick();
-        Shop.until(() -> shown() == 5);
+        Shop.until(() -> shown() >= 5); // page 2 may follow at once: all five rows are on screen
     }
 }

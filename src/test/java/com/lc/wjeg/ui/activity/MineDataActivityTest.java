@@ -66,6 +66,13 @@ public class MineDataActivityTest {
             assertEquals(View.INVISIBLE, data.findViewById(hidden[i]).getVisibility());
         }
 
+        data.findViewById(R.id.rl_address_management).performClick();
+        assertEquals("1", shadowOf(data).getNextStartedActivity().getStringExtra("ifBack"));
+        data.findViewById(R.id.rl_message_bank_card).performClick();
+        assertEquals(0, shadowOf(data).getNextStartedActivity().getIntExtra("type", -1));
+        data.findViewById(R.id.rl_update_pwd).performClick();
+        assertEquals(UpdatePasswordActivity.class.getName(), shadowOf(data).getNextStartedActivity().getComponent().getClassName());
+
         data.findViewById(R.id.civ_mine_avatar).performClick();
         Shop.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
         File photo = File.createTempFile("avatar", ".png");
