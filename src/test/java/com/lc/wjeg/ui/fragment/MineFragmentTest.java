@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -61,7 +62,7 @@ public class MineFragmentTest {
         Shop.login();
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         controller.get().findViewById(R.id.nav_mine).performClick();
-        for (android.support.v4.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) mine = f.getView();
         }
         Shop.until(() -> "1000".equals(text(R.id.tv_my_integral)));

@@ -2,6 +2,7 @@ package com.lc.wjeg.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -167,7 +168,7 @@ public class OrderFragmentTest {
         shop.markPaid(order);
         tab(2, 1).getChildAt(0).findViewById(R.id.bt_waiting_send_apply_sales_return).performClick();
         ActivityController<ApplySalesReturnActivity> controller = Robolectric.buildActivity(ApplySalesReturnActivity.class,
-                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup();
+                shadowOf(home).getNextStartedActivity()).setup();
         ApplySalesReturnActivity refund = controller.get();
         assertEquals("398.00", text(refund, R.id.tv_sum_money));
         RecyclerView goods = refund.findViewById(R.id.rv_sales_return);
