@@ -60,7 +60,9 @@ public class ShoppingCarRulesTest {
 
     private void open(int items) {
         a = Robolectric.buildActivity(ShoppingCarActivity.class).setup().get();
-        Shop.until(() -> text(R.id.tv_shopping_car).equals("购物车(" + items + ")"));
+        // The cart is asked for twice (onCreateView and onStart), each under a blocking loading dialog.
+        Shop.until(() -> text(R.id.tv_shopping_car).equals("购物车(" + items + ")")
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     private String text(int id) {
