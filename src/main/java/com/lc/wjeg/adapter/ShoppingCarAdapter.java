@@ -26,8 +26,8 @@ import com.zcx.helper.util.UtilAsyHandler;
 import java.util.List;
 
 /**
- * Cart rows with quantity controls and single selection. Only a typed quantity is sent to the
- * server. The plus and minus buttons change just the local item.
+ * Cart rows with quantity controls and single selection. A typed quantity and each plus or minus
+ * press are sent to the server.
  */
 public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarGoodsBean, BaseViewHolder> {
     /**
@@ -72,12 +72,14 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarGoodsBean, B
         tvGoodsNum = helper.getView(R.id.tv_goods_num);
         //购买数量EditText的操作
         EditText ed_num = helper.getView(R.id.tv_goods_num);
+        // One watcher a field: the one that an earlier bind added, for another item, goes first.
+        ed_num.removeTextChangedListener((TextWatcher) ed_num.getTag(R.id.tv_goods_num));
         // The count is written and the cursor is moved to the end before this bind's watcher is
         // attached, so this setText sends no request.
         final String numstr = String.valueOf(item.getNum());
         ed_num.setText(numstr);
         ed_num.setSelection(numstr.length());
-        ed_num.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -112,7 +114,9 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarGoodsBean, B
                     }
                 }
             }
-        });
+        };
+        ed_num.addTextChangedListener(watcher);
+        ed_num.setTag(R.id.tv_goods_num, watcher);
         helper.setTag(R.id.tv_goods_num, helper.getAdapterPosition());
         helper.setTag(R.id.tv_goods_money, "￥ " + helper.getAdapterPosition());
         helper.setTag(R.id.tv_goods_title, helper.getAdapterPosition());
@@ -126,8 +130,9 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarGoodsBean, B
                 num += 1;
                 item.setNum(num);
                 // Setting the text runs the watcher, but the item already holds the new count, so
-                // a button press sends no request.
+                // the request is sent here.
                 helper.setText(R.id.tv_goods_num, String.valueOf(num));
+                requestChangeNum(helper, item);
                 flag = "0";
             }
         });
@@ -140,6 +145,7 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarGoodsBean, B
                     num -= 1;
                     item.setNum(num);
                     helper.setText(R.id.tv_goods_num, String.valueOf(num));
+                    requestChangeNum(helper, item);
                     flag = "1";
                 }
             }

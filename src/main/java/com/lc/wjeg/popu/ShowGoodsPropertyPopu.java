@@ -220,6 +220,7 @@ public class ShowGoodsPropertyPopu extends PopupWindow implements View.OnClickLi
             helper.setText(R.id.tv_title, item.getTitle());
             final TagFlowLayout tagFlowLayout = helper.getView(R.id.id_flowlayout);
             helper.setTag(R.id.id_flowlayout, helper.getAdapterPosition());
+            tagFlowLayout.setMaxSelectCount(1);
             tagFlowLayout.setAdapter(new TagAdapter<String>(item.getProperty()) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {
@@ -232,8 +233,8 @@ public class ShowGoodsPropertyPopu extends PopupWindow implements View.OnClickLi
             tagFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
-                    // Each row toggles its own choice, so every property can be chosen.
-                    if (!choiceProperty.containsKey(item.getTitle())) {
+                    // A tap chooses the row's value, and a tap on the chosen one clears it.
+                    if (!item.getProperty().get(position).equals(choiceProperty.get(item.getTitle()))) {
                         choiceProperty.put(item.getTitle(), item.getProperty().get(position));
                     } else {
                         choiceProperty.remove(item.getTitle());

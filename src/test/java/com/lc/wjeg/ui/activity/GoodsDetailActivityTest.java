@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -70,10 +71,16 @@ public class GoodsDetailActivityTest {
         return Shop.layout(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
     }
 
-    /** The tag of a property row (rows count from 1, under the popup's header). */
-    private static void tag(View popup, int row, int tag) {
+    /** Taps the tag of a property row (rows count from 1, under the popup's header); returns the row's tags shown lit. */
+    private static String tag(View popup, int row, int tag) {
         RecyclerView rows = popup.findViewById(R.id.rv_list);
-        ((TagFlowLayout) rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.id_flowlayout)).getChildAt(tag).performClick();
+        TagFlowLayout tags = rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.id_flowlayout);
+        tags.getChildAt(tag).performClick();
+        String lit = "";
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (((ColorDrawable) tags.getChildAt(i).getBackground().getCurrent()).getColor() != 0xFFF6F6F6) lit += i;
+        }
+        return lit;
     }
 
     /** A view of the popup's footer, scrolled to under the property rows. */
@@ -122,7 +129,10 @@ public class GoodsDetailActivityTest {
         a.findViewById(R.id.rl_add_shopping_car).performClick();
         View popup = popup();
         View ensure = popup.findViewById(R.id.rl_ensure_digital);
-        tag(popup, 1, 0);
+        assertEquals("0", tag(popup, 1, 0));
+        assertEquals("1", tag(popup, 1, 1));
+        assertEquals("1", tag(popup, 2, 1));
+        assertEquals("", tag(popup, 2, 1));
         assertEquals("请选择参数！", toastAfter(ensure));
         tag(popup, 2, 1);
         assertEquals("最小值为1", toastAfter(footer(popup, R.id.ib_down)));
@@ -133,7 +143,7 @@ public class GoodsDetailActivityTest {
         assertEquals("加入购物车成功", toastAfter(ensure));
 
         List<ShoppingCarGoodsBean> cart = Shop.reply(back -> new GetShoppingCar(user, "1", back));
-        assertEquals("智能手环 黑色,M 3", cart.get(0).getTitle() + " " + cart.get(0).getGoodsattr() + " " + cart.get(0).getNum());
+        assertEquals("智能手环 蓝色,M 3", cart.get(0).getTitle() + " " + cart.get(0).getGoodsattr() + " " + cart.get(0).getNum());
     }
 
     @Test
