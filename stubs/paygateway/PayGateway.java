@@ -21,13 +21,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 
 /**
  * Stand-in for the payment SDK's gateway (a billing service, not rebuilt): it serves the six
  * sdk/h5/... paths of com.jp.base.UrlConst on 127.0.0.1 and sets the system property jp.pay.host,
  * which UrlConst reads, to itself. Replies have the shapes the SDK's result classes read and are made
  * from the request. A card payment answers unpaid ("WP"); only markPaid, called by a test, makes an
- * order paid ("PD").
+ * order paid ("PD"). For a WeChat payment markPaid stands for WeChat's notice to the gateway. Like a
+ * real gateway, it tells the merchant's server (setMerchant) of each order that markPaid pays.
  */
 public class PayGateway {
 
@@ -39,6 +41,7 @@ public class PayGateway {
 	// paymentContractId -> bound card (token, bankName, cardType, phone)
 	private final Map<String, Map<String, String>> contracts = new ConcurrentHashMap<String, Map<String, String>>();
 	private final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
+	private volatile Consumer<String> merchant;
 
 	/** Starts the gateway once and points jp.pay.host at it; call before UrlConst is first used. */
 	public static synchronized PayGateway start() throws IOException {
@@ -63,8 +66,16 @@ public class PayGateway {
 		return received.get(path);
 	}
 
+	/** The merchant's server, told of each paid order by its mercOrderId. */
+	public void setMerchant(Consumer<String> merchant) {
+		this.merchant = merchant;
+	}
+
 	public void markPaid(String mercOrderId) {
 		paidOrders.add(mercOrderId);
+		if (merchant != null) {
+			merchant.accept(mercOrderId);
+		}
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {

@@ -2,7 +2,8 @@
 // server at 127.0.0.1. It answers every interfaces/... path that the app's conn classes call, in the
 // JSON shape their parsers read, and the parcel-tracking path exp/index (ParcelTracking). Its quick-pay
 // endpoints (interfaces/jpay/quickPay*) are a billing stand-in: they answer unpaid, and only a test's
-// own call of markPaid pays an order. Start: ShopServer.start(port) (0 picks a free port), or
+// own call of markPaid pays an order (directly, or through the payment gateway stand-in's notice of the
+// test's markPaid there). Start: ShopServer.start(port) (0 picks a free port), or
 // `java com.lc.wjeg.stub.ShopServer [port]`; point the app at it with the system properties
 // wjeg.server = url() + "index.php/" and wjeg.exp.server = url(). Its seed: a few categories, goods
 // with properties, banners, brands, a notice, and the account 13800000000 / 123456 (invite code
@@ -139,7 +140,7 @@ public class ShopServer {
         http.stop(0);
     }
 
-    /** The payment that no stand-in makes: only a test calls this. An order that is no shop order (a VIP one) is noted as paid. */
+    /** The payment that no stand-in makes: only a test, or the payment gateway stand-in told by a test, calls this. An order that is no shop order (a VIP one) is noted as paid. */
     public synchronized void markPaid(String order) {
         Row o = first(orders, "order", order);
         if (o == null) paidOther.add(order);
@@ -612,7 +613,13 @@ public class ShopServer {
         on("jpay/quickPayInitVip", q -> quickPay(q, "签约成功"));
         on("jpay/quickPaySms", q -> ok("验证码已发送"));
         on("jpay/quickPayCommit", q -> paid(q.p("order")) ? ok("支付成功") : fail("支付未完成"));
-        on("jpay/quickPayCommitVip", q -> paid(q.p("order")) ? ok("支付成功") : fail("支付未完成"));
+        on("jpay/quickPayCommitVip", q -> {
+            if (!paid(q.p("order"))) return fail("支付未完成");
+            Row u = user(q);
+            // A paid VIP fee makes an ordinary user a VIP (role 2).
+            if (u != null && u.i("role_id") < 2) u.set("role_id", 2);
+            return ok("支付成功");
+        });
         on("user/inter", q -> {
             Row u = user(q);
             if (u == null) return fail("用户不存在");

@@ -42,7 +42,7 @@ public class StartTest {
         ShopServer shop = ShopServer.start(0);
         System.setProperty("wjeg.server", shop.url() + "index.php/");
         System.setProperty("wjeg.exp.server", shop.url());
-        PayGateway.start();
+        PayGateway.start().setMerchant(shop::markPaid);
     }
 
     @Test
