@@ -311,9 +311,11 @@ public class ShopServer {
             types.add(row("id", id, "title", t, "picurl", "uploads/type/" + id + ".png"));
         }
         int digital = types.get(0).i("id"), oil = types.get(1).i("id");
-        // Two more home-grid entries, which the app opens as screens by these ids: the brand museum and the lucky turntable.
-        types.add(row("id", 8, "title", "品牌馆", "picurl", "uploads/type/8.png"));
-        types.add(row("id", 17, "title", "幸运大转盘", "picurl", "uploads/type/17.png"));
+        // The home grid holds the card categories, which the app opens as card goods, and two entries
+        // that it opens as screens by these ids: the brand museum and the lucky turntable.
+        types.get(1).set("home", 1);
+        types.add(row("id", 8, "title", "品牌馆", "picurl", "uploads/type/8.png", "home", 1));
+        types.add(row("id", 17, "title", "幸运大转盘", "picurl", "uploads/type/17.png", "home", 1));
         addGoods(digital, "蓝牙耳机", "199.00", "颜色:黑色,白色");
         addGoods(digital, "智能手环", "299.00", "颜色:黑色,蓝色", "尺寸:S,M");
         addGoods(oil, "加油卡1000元", "1000");
@@ -394,15 +396,16 @@ public class ShopServer {
 
         // catalogue
         on("index/app_index", q -> ok("", "banner", picks(banners, "id", "title", "picurl", "linkurl"),
-                "good_type", picks(types, "id", "title", "picurl"),
+                "good_type", picks(where(types, "home", 1), "id", "title", "picurl"),
                 "goods", page(filter(goods, g -> g.s("title").contains(q.p("title"))), q.i("page"), GOODS)));
         on("index/title", q -> ok("", "data", page(filter(goods, g -> g.i("hot") == 1 && g.s("title").contains(q.p("title"))), q.i("page"), GOODS)));
         on("index/banner", q -> ok("", "data", picks(banners, "id", "title", "picurl", "linkurl")));
         on("goods/all_type", q -> ok("", "data", picks(types, "id", "title")));
         on("goods/app_type_goods", q -> ok("", "data", page(filter(goods, g -> (q.p("id").isEmpty() || g.s("typeid").equals(q.p("id")))
                 && g.s("title").contains(q.p("title"))), q.i("page"), GOODS)));
+        // The digital goods screen counts its pages from 0.
         on("Goods/index", q -> ok("", "data", page(filter(goods, g -> g.i("typeid") == types.get(0).i("id")
-                && g.s("title").contains(q.p("title"))), q.i("page"), "id", "title", "saleprice", "picurl", "attr")));
+                && g.s("title").contains(q.p("title"))), q.i("page") + 1, "id", "title", "saleprice", "picurl", "attr")));
         on("goods/app_index", q -> {
             String type = q.p("id").isEmpty() ? types.get(1).s("id") : q.p("id");
             return ok("", "data", page(where(goods, "typeid", type), q.i("page"), "id", "title", "saleprice", "picurl"));

@@ -72,9 +72,6 @@ public class CheckPicActivity extends BaseActivity {
             public View instantiateItem(ViewGroup container, int position) {
                 View ret = null;
                 if (imageViews.size() != 0 && imageViews.size() >= position) {
-                    // The pager also instantiates neighbouring pages, so this counter shows the
-                    // most recently created page.
-                    mTv.setText((position + 1) + "/" + imageViews.size());
                     final ImageView imageView = imageViews.get(position % imageViews.size());
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -98,6 +95,14 @@ public class CheckPicActivity extends BaseActivity {
                     // the container again when its page comes back.
                     container.removeView(object1);
                 }
+            }
+        });
+        // The counter shows the picture on screen: the first, then each page selected.
+        if (imageViews.size() != 0) mTv.setText(1 + "/" + imageViews.size());
+        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mTv.setText((position + 1) + "/" + imageViews.size());
             }
         });
 

@@ -86,7 +86,8 @@ public class OilCardActivity extends BaseActivity implements View.OnClickListene
 
         RecyclerView rvList = (RecyclerView) findViewById(R.id.rv_list);
         tv_right.setOnClickListener(this);
-        title.setTitleName(titles);
+        // Without a category title the screen keeps its own.
+        if (titles != null) title.setTitleName(titles);
 
         LinearLayoutManager lvManager = new RecyclerViewLayoutManager().lvManager(this);
         rvList.setLayoutManager(lvManager);
