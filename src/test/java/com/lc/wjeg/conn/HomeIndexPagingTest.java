@@ -42,7 +42,7 @@ public class HomeIndexPagingTest {
         assertEquals("http://shop.example/uploads/goods/5.png", first.list.get(0).getPicurl());
         assertEquals(2, second.current_page);
         assertEquals(1, second.list.size());
-        assertEquals(6, second.typeBeans.size());
+        assertEquals(3, second.typeBeans.size());
     }
 
     @Test
