@@ -1,6 +1,7 @@
 // Stand-in for the shop's server (stubs/): a small shop with its state in memory, on the JDK's HTTP
 // server at 127.0.0.1. It answers every interfaces/... path that the app's conn classes call, in the
-// JSON shape their parsers read, and the parcel-tracking path exp/index (ParcelTracking). Its quick-pay
+// JSON shape their parsers read, the pages that the app shows in a WebView as small HTML pages made from
+// its data, and the parcel-tracking path exp/index (ParcelTracking). Its quick-pay
 // endpoints (interfaces/jpay/quickPay*) are a billing stand-in: they answer unpaid, and only a test's
 // own call of markPaid pays an order (directly, or through the payment gateway stand-in's notice of the
 // test's markPaid there). Start: ShopServer.start(port) (0 picks a free port), or
@@ -179,8 +180,9 @@ public class ShopServer {
             status = 500;
             reply = fail(e.toString()).set("code", 500);
         }
-        byte[] b = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean html = reply.containsKey("html");
+        byte[] b = (html ? reply.s("html") : gson.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(status, b.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(b);
@@ -201,6 +203,13 @@ public class ShopServer {
 
     static Row fail(String message) {
         return row("code", 400, "message", message);
+    }
+
+    /** A plain web page with a heading and a paragraph a line, which serve() sends as HTML. */
+    static Row html(String title, String... lines) {
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>");
+        for (String line : lines) b.append("<p>").append(line).append("</p>");
+        return row("html", b.append("</body></html>").toString());
     }
 
     /** Rows whose fields equal (as text) the given values. */
@@ -335,8 +344,9 @@ public class ShopServer {
         marks.add(row("id", nextId++, "user_id", shop.get("id"), "status", 7, "integral", "100", "create_time", (long) now()));
         messages.add(row("id", nextId++, "title", "公告", "message", "欢迎光临万家e购", "read", 0));
         config.set("turntable", "每次抽奖消耗10积分", "statement", "本平台商品由商家发货，售后由商家负责。", "phone", "400-000-0000",
-                "levels", row("普通用户", "注册即可", "VIP", "消费满1000元", "代理商", "团队满10人", "区域代理", "团队满50人", "大区代理", "团队满200人", "合伙人", "团队满1000人"),
-                "regions", Arrays.asList(row("name", "广东省", "city", Arrays.asList(row("name", "深圳市", "area", Arrays.asList("南山区", "福田区"))))));
+                "notes", "购物车、订单、积分与银行卡快捷支付", "service", "正品保障，七天无理由退换，全国包邮", "prizes", "10积分、100积分、谢谢参与",
+                "banks", "银行卡仅用于本平台的快捷支付与积分提现，绑定须本人实名，信息不作他用。",
+                "levels", row("普通用户", "注册即可", "VIP", "消费满1000元", "代理商", "团队满10人", "区域代理", "团队满50人", "大区代理", "团队满200人", "合伙人", "团队满1000人"));
     }
 
     // ---- the endpoints
@@ -481,8 +491,19 @@ public class ShopServer {
         });
         on("address/del", q -> addresses.removeIf(a -> a.s("id").equals(q.p("id")) && a.s("user_id").equals(q.p("user_id")))
                 ? ok("删除成功") : fail("地址不存在"));
-        on("address/configs", q -> ok("", "data", config.get("regions")));
-        on("address/statement", q -> ok("", "data", config.s("statement")));
+        // web pages that the app shows in a WebView
+        on("address/configs", q -> html("版本介绍", "版本 " + version + "：" + config.s("notes")));
+        on("address/statement", q -> html("免责声明", config.s("statement")));
+        on("goods/service", q -> {
+            Row g = first(goods, "id", q.p("goods_id"));
+            return g == null ? null : html(g.s("title"), config.s("service"));
+        });
+        on("goods/banks_web", q -> html("银行卡协议", config.s("banks")));
+        on("turntable/web", q -> html("抽奖规则", config.s("turntable"), "奖品：" + config.s("prizes")));
+        on("Dial/index", q -> {
+            Row u = user(q);
+            return u == null ? null : html("幸运大转盘", "我的积分：" + u.s("integral"), "奖品：" + config.s("prizes"));
+        });
 
         // orders
         on("goods/orders", q -> {

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.lc.wjeg.R;
 
 /**
- * Shows the bank agreement page from a fixed address in a WebView, with JavaScript and wide
+ * Shows the bank agreement page from the shop's server in a WebView, with JavaScript and wide
  * viewport enabled.
  */
 public class BanksWebActivity extends BaseActivity{
@@ -36,7 +36,7 @@ public class BanksWebActivity extends BaseActivity{
         mSettings.setUseWideViewPort(true);
         //自适应屏幕
         mSettings.setLoadWithOverviewMode(true);
-        bank_web.loadUrl("http://shop.example/index.php/interfaces/goods/banks_web");
+        bank_web.loadUrl(System.getProperty("wjeg.server", "http://shop.example/index.php/") + "interfaces/goods/banks_web");
         // These layout settings are applied after loadUrl has been called.
         bank_web.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         bank_web.getSettings().setLoadWithOverviewMode(true);

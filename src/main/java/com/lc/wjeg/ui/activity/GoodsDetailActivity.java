@@ -234,7 +234,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         webSettings.setLoadWithOverviewMode(true);
 
         //加载商品服务页面
-        webView.loadUrl("http://shop.example/index.php/interfaces/goods/service?goods_id=" + goods_id);
+        webView.loadUrl(System.getProperty("wjeg.server", "http://shop.example/index.php/") + "interfaces/goods/service?goods_id=" + goods_id);
         // 让页面自适应手机屏幕
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.getSettings().setLoadWithOverviewMode(true);

@@ -28,7 +28,7 @@ public class LotteryRulesActivity extends BaseActivity
         mSettings.setBlockNetworkImage(false);
         mSettings.setUseWideViewPort(true);
         mSettings.setLoadWithOverviewMode(true);
-        webView.loadUrl("http://shop.example/index.php/interfaces/turntable/web");
+        webView.loadUrl(System.getProperty("wjeg.server", "http://shop.example/index.php/") + "interfaces/turntable/web");
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.getSettings().setLoadWithOverviewMode(true);
 

@@ -27,7 +27,7 @@ public class StatementActivity extends BaseActivity {
         mSettings.setUseWideViewPort(true);
         // 关键点
         mSettings.setLoadWithOverviewMode(true);
-        webView.loadUrl("http://statement-host.example/index.php/interfaces/address/statement");
+        webView.loadUrl(System.getProperty("wjeg.server", "http://statement-host.example/index.php/") + "interfaces/address/statement");
         //设置自适应屏幕，两者合用
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); //suitable for mobile phone
         webView.getSettings().setLoadWithOverviewMode(true); // 缩放至屏幕的大小

@@ -15,6 +15,6 @@ public class VersionIntroActivity extends BaseActivity {
         initContenViewAndBack(R.layout.activity_version_tro, R.string.version_intro);
 
         WebView versionWeb = (WebView) findViewById(R.id.version_web);
-        versionWeb.loadUrl("http://shop.example/index.php/interfaces/address/configs?$change=null&serialVersionUID=-766846716815504112&$change=null&serialVersionUID=7733772001017177888");
+        versionWeb.loadUrl(System.getProperty("wjeg.server", "http://shop.example/index.php/") + "interfaces/address/configs?$change=null&serialVersionUID=-766846716815504112&$change=null&serialVersionUID=7733772001017177888");
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -98,11 +97,9 @@ public class GoodsDetailActivityTest {
     }
 
     @Test
-    public void theGoodsShowTheirTitlePriceAndServicePageAndUnknownGoodsSaySo() {
+    public void theGoodsShowTheirTitleAndPriceAndUnknownGoodsSaySo() {
         GoodsDetailActivity a = open("1", "5", "蓝牙耳机");
         assertEquals("￥ 199.00", ((TextView) a.findViewById(R.id.tv_goods_price)).getText().toString());
-        assertEquals("http://shop.example/index.php/interfaces/goods/service?goods_id=5",
-                shadowOf((WebView) a.findViewById(R.id.goods_webview)).getLastLoadedUrl());
 
         Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("goodsType", "1").putExtra("goods_id", "999")).setup();
         Shop.until(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));

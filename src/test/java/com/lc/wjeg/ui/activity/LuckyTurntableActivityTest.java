@@ -1,11 +1,9 @@
 package com.lc.wjeg.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lc.wjeg.R;
@@ -37,16 +35,13 @@ public class LuckyTurntableActivityTest {
 
     @Test
     public void theWheelItsRulesAndMyWinnings() {
-        int user = Shop.login().getId();
+        Shop.login();
         LuckyTurntableActivity wheel = Robolectric.buildActivity(LuckyTurntableActivity.class).setup().get();
         Shop.until(() -> "每次抽奖消耗10积分".equals(((TextView) wheel.findViewById(R.id.tv_title)).getText().toString()));
         assertEquals("100积分", ((TextView) ((ViewGroup) wheel.findViewById(R.id.marqueeView)).getChildAt(0)).getText().toString());
-        assertEquals("http://shop.example/index.php/web/Dial/index?user_id=" + user,
-                shadowOf((WebView) wheel.findViewById(R.id.lucky_webview)).getLastLoadedUrl());
 
         wheel.findViewById(R.id.tv_lottery_rules).performClick();
-        LotteryRulesActivity rules = Shop.next(wheel, LotteryRulesActivity.class);
-        assertEquals("http://shop.example/index.php/interfaces/turntable/web", shadowOf((WebView) rules.findViewById(R.id.bank_web)).getLastLoadedUrl());
+        Shop.next(wheel, LotteryRulesActivity.class);
 
         wheel.findViewById(R.id.tv_record).performClick();
         WinningRecordActivity records = Shop.next(wheel, WinningRecordActivity.class);

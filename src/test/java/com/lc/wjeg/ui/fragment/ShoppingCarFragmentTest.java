@@ -1,6 +1,7 @@
 package com.lc.wjeg.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -54,6 +55,8 @@ public class ShoppingCarFragmentTest {
         a = Robolectric.buildActivity(ShoppingCarActivity.class).setup().get();
         Shop.until(() -> text(R.id.tv_shopping_car).equals("购物车(2)"));
 
+        // the picture slot shows the placeholder while no picture arrives
+        assertNotNull(row(0).findViewById(R.id.iv_show_goods).getBackground());
         row(0).findViewById(R.id.scb).performClick();
         Shop.until(() -> text(R.id.tv_total_price).equals("￥ 398.00"));
         row(1).findViewById(R.id.scb).performClick();
