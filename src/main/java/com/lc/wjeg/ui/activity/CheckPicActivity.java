@@ -98,13 +98,14 @@ public class CheckPicActivity extends BaseActivity {
             }
         });
         // The counter shows the picture on screen: the first, then each page selected.
-        if (imageViews.size() != 0) mTv.setText(1 + "/" + imageViews.size());
-        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        ViewPager.OnPageChangeListener counter = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 mTv.setText((position + 1) + "/" + imageViews.size());
             }
-        });
+        };
+        vp.addOnPageChangeListener(counter);
+        if (imageViews.size() != 0) counter.onPageSelected(0);
 
 
     }
