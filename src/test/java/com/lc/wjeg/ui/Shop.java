@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lc.wjeg.MyApplication;
+import com.lc.wjeg.conn.GetCheckCode;
 import com.lc.wjeg.conn.GetUserLogin;
+import com.lc.wjeg.conn.GetUserRegister;
 import com.lc.wjeg.model.UserBean;
 import com.lc.wjeg.stub.ShopServer;
 import com.zcx.helper.http.AsyCallBack;
@@ -27,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 /** Test helper for screens: the shop stand-in, the seed account logged in, and waiting for replies. */
 public class Shop {
 
+    /** md5(md5("123456")), the password as the app sends it. */
+    private static final String PASSWORD = "14e1b600b1fd579f47433b88e8d85291";
+
     public static ShopServer start() throws Exception {
         ShopServer shop = ShopServer.start(0);
         System.setProperty("wjeg.server", shop.url() + "index.php/");
@@ -36,9 +41,15 @@ public class Shop {
 
     /** Logs the seed account (a role 3 user) in and keeps it as the app's user, as LogInActivity does. */
     public static UserBean login() {
-        UserBean user = reply(back -> new GetUserLogin("13800000000", "14e1b600b1fd579f47433b88e8d85291", back));
+        UserBean user = reply(back -> new GetUserLogin("13800000000", PASSWORD, back));
         MyApplication.getInstance().putUser(user);
         return user;
+    }
+
+    /** Registers an account with the password 123456, invited by invite (a code or a phone), as the register screen does. */
+    public static UserBean register(String phone, String invite, String name) {
+        Object sms = reply(back -> new GetCheckCode(phone, "reg", back));
+        return reply(back -> new GetUserRegister(phone, PASSWORD, invite, sms.toString(), name, back));
     }
 
     /** Sends a request from the application and waits for its reply; returns its result, null on failure. */

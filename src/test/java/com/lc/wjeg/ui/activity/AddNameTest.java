@@ -7,10 +7,7 @@ import android.widget.EditText;
 import com.lc.wjeg.HomeActivity;
 import com.lc.wjeg.MyApplication;
 import com.lc.wjeg.R;
-import com.lc.wjeg.conn.GetCheckCode;
-import com.lc.wjeg.conn.GetUserRegister;
 import com.lc.wjeg.manager.UserManager;
-import com.lc.wjeg.model.UserBean;
 import com.lc.wjeg.stub.ShopServer;
 import com.lc.wjeg.ui.Shop;
 
@@ -49,8 +46,7 @@ public class AddNameTest {
     @Test
     public void aUserWithoutANameGivesItOnceAfterLogin() {
         // an account the server holds without a name (the app's own register screen always sends one)
-        Object code = Shop.reply(back -> new GetCheckCode("13900000005", "reg", back));
-        Shop.<UserBean>reply(back -> new GetUserRegister("13900000005", "14e1b600b1fd579f47433b88e8d85291", "13800000000", code.toString(), "", back));
+        Shop.register("13900000005", "13800000000", "");
 
         LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
         LogInActivityTest.logIn(login, "13900000005", "123456");

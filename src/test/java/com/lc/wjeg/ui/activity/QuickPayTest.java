@@ -20,9 +20,7 @@ import com.lc.wjeg.conn.GetAddAddress;
 import com.lc.wjeg.conn.GetAddressSsta;
 import com.lc.wjeg.conn.GetBindBanksCard;
 import com.lc.wjeg.conn.GetBuyIndex;
-import com.lc.wjeg.conn.GetCheckCode;
 import com.lc.wjeg.conn.GetOrderDetail;
-import com.lc.wjeg.conn.GetUserRegister;
 import com.lc.wjeg.model.BuyDetailBean;
 import com.lc.wjeg.model.UserBean;
 import com.lc.wjeg.stub.ShopServer;
@@ -123,8 +121,7 @@ public class QuickPayTest {
 
     @Test
     public void theVipFeeIsPaidWithACardAndACodeAndEndsWithoutAResultPageWithANewUserMadeVip() {
-        Object sms = Shop.reply(b -> new GetCheckCode("13900000009", "reg", b));
-        UserBean member = Shop.reply(b -> new GetUserRegister("13900000009", "pw", "WJ0001", String.valueOf(sms), "王五", b));
+        UserBean member = Shop.register("13900000009", "WJ0001", "王五");
         MyApplication.getInstance().putUser(member);
         user = String.valueOf(member.getId());
         VipEstablishActivity vip = Robolectric.buildActivity(VipEstablishActivity.class).setup().get();

@@ -17,9 +17,7 @@ import android.widget.TextView;
 import com.lc.wjeg.HomeActivity;
 import com.lc.wjeg.MyApplication;
 import com.lc.wjeg.R;
-import com.lc.wjeg.conn.GetCheckCode;
 import com.lc.wjeg.conn.GetMyInfo;
-import com.lc.wjeg.conn.GetUserRegister;
 import com.lc.wjeg.model.MyInfoBean;
 import com.lc.wjeg.model.UserBean;
 import com.lc.wjeg.stub.ShopServer;
@@ -160,8 +158,7 @@ public class MineFragmentTest {
 
     /** Registers an account invited by the code; returns its own invite code. */
     private static String register(String phone, String invite, String name) {
-        Object sms = Shop.reply(back -> new GetCheckCode(phone, "reg", back));
-        UserBean user = Shop.reply(back -> new GetUserRegister(phone, "14e1b600b1fd579f47433b88e8d85291", invite, sms.toString(), name, back));
+        UserBean user = Shop.register(phone, invite, name);
         return Shop.<MyInfoBean>reply(back -> new GetMyInfo(String.valueOf(user.getId()), back)).getCode();
     }
 
