@@ -61,6 +61,7 @@ public class WXModule{
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(activity, "参数异常", Toast.LENGTH_SHORT).show();
 		}
 
 	}

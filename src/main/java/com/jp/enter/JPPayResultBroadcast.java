@@ -30,6 +30,7 @@ public class JPPayResultBroadcast {
                 throw new IllegalArgumentException(activity.getString(R.string.order_exception));
         }
         result.setReturnCode(String.valueOf(state));
+        result.setOrderID(JPPaySDK.getInstance().getMercOrderId());
         String resultText = result.toString();
         JPPaySDK.getInstance().setPendingResult(resultText);
         Intent intent = new Intent();

@@ -109,7 +109,10 @@ public class JPPaySDK {
     }
 
     public void init(Context context, String merchantId, String merchantUserToken) {
-        mContext = context;
+        // The application context is kept, and one receiver and one request queue serve it
+        // however often init is called.
+        boolean first = mContext != context.getApplicationContext();
+        mContext = context.getApplicationContext();
         this.merchantId = merchantId;
         this.merchantUserToken = merchantUserToken;
 
@@ -127,11 +130,15 @@ public class JPPaySDK {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(JPKeyTable.PAY_INTENT_ACTION);
-        mContext.registerReceiver(receiver, intentFilter);
+        if (first) {
+            mContext.registerReceiver(receiver, intentFilter);
+        }
 
         clientIP = NetworkUtil.getIpAddress(context);
-        requestQueue = Volley.newRequestQueue(mContext);
-        imageLoader = new ImageLoader(requestQueue, new b());
+        if (first) {
+            requestQueue = Volley.newRequestQueue(mContext);
+            imageLoader = new ImageLoader(requestQueue, new b());
+        }
 
     }
 

@@ -46,6 +46,8 @@ public class PayResultActivity extends BaseActivity {
 
     private boolean isSuccessful;
 
+    private CountDownTimer timer;
+
     @Override
     protected void initData() {
         // The launcher must put a ParamMap under PARAMS; if it is absent, the get calls below
@@ -72,6 +74,13 @@ public class PayResultActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen, also when the next button closed it first.
+        timer.cancel();
     }
 
     private void handleResult() {
@@ -108,7 +117,7 @@ public class PayResultActivity extends BaseActivity {
         tvStateTip.setText("7s后自动返回商家页面");
         // Ticks once a second. Integer division truncates, so 6990 ms left shows "6s". On failure
         // the server message stays above the countdown.
-        CountDownTimer timer = new CountDownTimer(7 * 1000, 1000) {
+        timer = new CountDownTimer(7 * 1000, 1000) {
             // 7s倒计时
             @Override
             public void onTick(long millisUntilFinished) {

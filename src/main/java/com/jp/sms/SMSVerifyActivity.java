@@ -45,12 +45,19 @@ public class SMSVerifyActivity extends BaseActivity {
     private BroadcastReceiver receiver;
 
     /**
-     * Counts PP replies across poll ticks. It is reset only when a result page opens.
+     * Counts PP replies across poll ticks. It is reset when a poll run starts and when a result
+     * page opens.
      */
     private int loopCount;
 
     /**
-     * Set by the first goToResult and never cleared, so at most one result page opens per screen.
+     * The running poll timer, cancelled when the screen is destroyed.
+     */
+    private CountDownTimer countDownTimer;
+
+    /**
+     * Set by the first goToResult, or when the screen is destroyed, and never cleared, so at most
+     * one result page opens per screen and none after it is gone.
      */
     private boolean hasHandle;
 
@@ -200,9 +207,10 @@ public class SMSVerifyActivity extends BaseActivity {
 
     private void startPay(final String smsCode) {
         startLoading();
+        loopCount = 0;
         // Each tick sends a fresh pay request with the same code, about once a second for six
         // seconds, without waiting for earlier replies.
-        CountDownTimer countDownTimer = new CountDownTimer(6 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(6 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -215,7 +223,8 @@ public class SMSVerifyActivity extends BaseActivity {
                             return;
                         }
                         final JPSmsPayResult result = (JPSmsPayResult) response.getResult();
-                        if ((result == null) || result.data == null) {
+                        // A failure reply without data falls through to its own error message.
+                        if ((result == null) || (result.data == null && result.isSuccessful())) {
                             // cancel() belongs to the enclosing timer, so it stops further polls.
                             // Replies already in flight still arrive.
                             cancel();
@@ -317,6 +326,11 @@ public class SMSVerifyActivity extends BaseActivity {
         codeView.stopTimer();
         codeView.clear();
         unregisterReceiver(receiver);
+        // Stops polling, so no pay request goes out and no result page opens after the screen is gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        hasHandle = true;
     }
 
     @Override

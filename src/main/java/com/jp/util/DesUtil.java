@@ -18,7 +18,7 @@ public class DesUtil {
 	}
 
 	public static String encryptDes(String num) {
-		String result = "0";
+		String result = null;
 		try {
 			Key key = makeKey("YOUR_DES_KEY".getBytes());
 			Cipher c = Cipher.getInstance("DES");

@@ -67,6 +67,8 @@ public class NetworkUtil {
 					ipAddress = intToIp(localWifiInfo.getIpAddress());
 				}
 			}
+		} else {
+			ipAddress = null;
 		}
 
 		return ipAddress;

@@ -34,13 +34,13 @@ public class SignUtil {
 		});
 		StringBuilder sb = new StringBuilder();
 		for (Map.Entry<String, String> entry : entryList) {
-			if (sb.length() > 0) {
-				sb.append(spiter);
-			}
 			String val = entry.getValue();
 			if (val != null) {
 				val = val.trim();
 				if (val.length() > 0) {
+					if (sb.length() > 0) {
+						sb.append(spiter);
+					}
 					sb.append(entry.getKey()).append("=").append(val);
 				}
 			}
