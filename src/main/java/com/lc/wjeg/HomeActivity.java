@@ -67,8 +67,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Clears the user in memory and passes null to UserManager before switching to home.
+            // Clears the user in memory, here and in UserManager, before switching to home.
             MyApplication.getInstance().putUser(null);
+            user = null;
             onClick(home);
         }
     };

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 
 import com.lc.wjeg.model.UserBean;
@@ -103,6 +105,12 @@ public class HomeActivityTest {
             home.findViewById(tab).performClick();
             assertNull(shadowOf(home).getNextStartedActivity());
         }
+
+        // logged out while in front: the gates ask for login again
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("logout"));
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.nav_order).performClick();
+        assertEquals(LogInActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

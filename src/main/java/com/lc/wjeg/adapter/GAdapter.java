@@ -31,7 +31,7 @@ public class GAdapter extends RecyclerView.Adapter<GAdapter.MyHolder> {
      */
     public int index=0;
 
-    private interface OnitemClickListener{
+    public interface OnitemClickListener{
         void Click(View view, int position);
     }
     public void setOnitemClickListener(OnitemClickListener onitemClickListener){

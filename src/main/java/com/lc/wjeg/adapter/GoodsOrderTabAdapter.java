@@ -172,14 +172,15 @@ public class GoodsOrderTabAdapter extends BaseQuickAdapter<GoodsOrderBean, BaseV
                 bt_check_logistics.setVisibility(View.GONE);
                 break;
         }
-        // All action buttons are registered on every bind, whichever panel is visible.
+        // All action buttons, and the row itself, are registered on every bind, whichever panel is
+        // visible.
         helper.addOnClickListener(R.id.bt_cancel_order);
         helper.addOnClickListener(R.id.bt_go_paying);
         helper.addOnClickListener(R.id.bt_waiting_send_apply_sales_return);
         helper.addOnClickListener(R.id.bt_check_logistics);
         helper.addOnClickListener(R.id.bt_ensure_get_goods);
         helper.addOnClickListener(R.id.bt_delete_order);
-        helper.addOnClickListener(layoutResId);
+        helper.addOnClickListener(R.id.ll_goods_order);
         helper.addOnClickListener(R.id.bt_click_tui);
         // The nested goods list and the countdown are built after the panels are set.
         initRecyclerView(helper, item);

@@ -1,6 +1,7 @@
 package com.lc.wjeg.adapter;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
@@ -26,6 +27,8 @@ public class MyTeamAdapter extends BaseQuickAdapter<MyTeamBean, BaseViewHolder> 
         // An empty picture path or the string "0" means there is no avatar, so the placeholder is
         // used. Any other value is appended to the shop host as a relative path.
         if (TextUtils.isEmpty(picurl) || "0".equals(picurl)) {
+            // A load still pending for the row's earlier member must not land here.
+            Glide.clear((View) helper.getView(R.id.iv_member_avatar));
             helper.setImageResource(R.id.iv_member_avatar, R.mipmap.placeholderimagex);
         } else {
             Glide.with(mContext).load("http://shop.example/" + item.getPicurl()).into((CircleImageView) helper.getView(R.id.iv_member_avatar));

@@ -24,12 +24,11 @@ public class NoticeAdapter extends BaseQuickAdapter<User, BaseViewHolder> {
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) helper.convertView);
         String extras = item.getExtras();
         Gson gson = new Gson();
-        // Gson returns null for null or empty extras. This bind relies on every stored message
-        // holding a JSON object in extras.
+        // Gson returns null for null or empty extras.
         JpBean jpBean = gson.fromJson(extras, JpBean.class);
-        // Type "1" is a system message and any other non-empty type is an order message. An empty
-        // or "null" type leaves the title unchanged.
-        if (!TextUtils.isEmpty(jpBean.getType()) && !jpBean.getType().equals("null")) {
+        // Type "1" is a system message and any other non-empty type is an order message. No
+        // extras, or an empty or "null" type, leaves the title unchanged.
+        if (jpBean != null && !TextUtils.isEmpty(jpBean.getType()) && !jpBean.getType().equals("null")) {
             if (jpBean.getType().equals("1")) {
                 helper.setText(R.id.tv_title, "系统消息");
             } else {

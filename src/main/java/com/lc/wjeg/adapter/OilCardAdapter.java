@@ -21,9 +21,9 @@ public class OilCardAdapter extends BaseQuickAdapter<OilCardBean, BaseViewHolder
     protected void convert(BaseViewHolder helper, OilCardBean item) {
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) helper.convertView);
         helper.setText(R.id.tv_title,item.getTitle());
-        DecimalFormat decimalFormat = new DecimalFormat("#.00");
-        // The price goes through its string form into a double. "#.00" always gives two decimals
-        // but forces no integer digit: 12 shows "￥12.00" and 0.5 shows "￥.50".
+        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        // The price goes through its string form into a double, shown with two decimals: 12 shows
+        // "￥12.00" and 0.5 shows "￥0.50".
         String money = decimalFormat.format(Double.parseDouble(String.valueOf(item.getSaleprice())));
         helper.setText(R.id.tv_money,"￥"+money);
         // The image field is a path relative to the shop host.

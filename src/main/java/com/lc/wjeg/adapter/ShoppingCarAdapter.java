@@ -40,8 +40,7 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarGoodsBean, B
     private TextView tvGoodsNum;
     private int id;
     /**
-     * Never reassigned in this class, so a failed manual update sets the item's quantity back to
-     * 1.
+     * The count before the last typed change, which a failed manual update sets back.
      */
     private String befornum = "1";
     private int index = -1;
@@ -104,6 +103,7 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarGoodsBean, B
                     // changed before the request, so the request carries the new count.
                     if (num != benum){
                         Log.e(TAG, "afterTextChanged:fisrt");
+                        befornum = String.valueOf(benum);
                         item.setNum(num);
                         requestChangeNum(helper, item);
                         // onFail reads flag when the response arrives. It rolls back only if the

@@ -15,11 +15,10 @@ public class GetConfigs extends BaseAsyGet<String> {
     }
 
     /**
-     * Overrides the raw okhttp Response parser. The result is the Response's toString(), and the
-     * body is not read here.
+     * Overrides the raw okhttp Response parser. The result is the reply's body.
      */
     @Override
-    protected String parser(Response response) {
-        return response.toString();
+    protected String parser(Response response) throws Exception {
+        return response.body().string();
     }
 }

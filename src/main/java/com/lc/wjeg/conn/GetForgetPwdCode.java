@@ -3,10 +3,12 @@ package com.lc.wjeg.conn;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.http.note.HttpInlet;
 
+import org.json.JSONObject;
+
 import okhttp3.Response;
 
 /**
- * The callback receives the raw okhttp Response; code checks are left to the callback.
+ * The callback receives the raw okhttp Response once the server has accepted the code.
  */
 @HttpInlet("interfaces/Login/forcode")
 public class GetForgetPwdCode extends BaseAsyGet{
@@ -19,8 +21,11 @@ public class GetForgetPwdCode extends BaseAsyGet{
     }
 
     @Override
-    protected Object parser(Response t) {
-        // Returned as is, without parsing.
-        return t;
+    protected Object parser(Response t) throws Exception {
+        // The server checks the code: its code 200 hands the reply on, and any other code fails
+        // with the server's message.
+        JSONObject json = new JSONObject(t.body().string());
+        TOAST = json.optString("message", null);
+        return json.optInt("code") == 200 ? t : null;
     }
 }

@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 import org.json.JSONObject;
 
 @HttpInlet("interfaces/Login/updatepwd")
-public class GetUpdatePassword extends BaseAsyGet {
+public class GetUpdatePassword extends BaseAsyPost {
 
     public String user_id;
     public String password;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 // 用户登录接口
 @HttpInlet("interfaces/Login/login")
-public class GetUserLogin extends BaseAsyGet<UserBean> {
+public class GetUserLogin extends BaseAsyPost<UserBean> {
 
 
     public String phone;

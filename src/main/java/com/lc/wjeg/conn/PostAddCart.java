@@ -33,11 +33,11 @@ public class PostAddCart extends  BaseAsyPost{
 
     @Override
     protected Object parser(JSONObject t) throws Exception {
-        // Both branches return the message, so the return value does not show whether the item was
-        // added. getString throws if message is absent.
+        // Only code 200 returns the message; any other code is a failure, whose message the
+        // framework hands to onFail. getString throws if message is absent.
         if (t.getInt("code") == 200) {
             return t.getString("message");
         }
-        return t.getString("message");
+        return null;
     }
 }

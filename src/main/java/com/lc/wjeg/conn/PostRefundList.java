@@ -31,7 +31,7 @@ public class PostRefundList extends BaseAsyPost<RefundListBean> {
     protected RefundListBean parser(JSONObject object) throws Exception {
         // Stays null unless code is 200.
         RefundListBean bean = null;
-        Log.d(object.toString(), "333333333333333333");
+        Log.d(String.valueOf(object.optInt("code")), "333333333333333333");
         if (object.getInt("code") == 200) {
             // "data" must be present on code 200, or the reads below throw NullPointerException.
             JSONObject data = object.optJSONObject("data");

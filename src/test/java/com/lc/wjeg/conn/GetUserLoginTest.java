@@ -33,6 +33,7 @@ public class GetUserLoginTest {
     private HttpServer server;
     private String reply;
     private String asked;
+    private String form;
     private final List<String> calls = new ArrayList<>();
 
     @Before
@@ -40,6 +41,7 @@ public class GetUserLoginTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             asked = exchange.getRequestURI().toString();
+            form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -78,7 +80,9 @@ public class GetUserLoginTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("/index.php/interfaces/Login/login?phone=13800000000&password=e10adc", asked);
+        // the password goes in the POST form, not in the address
+        assertEquals("/index.php/interfaces/Login/login", asked);
+        assertEquals("phone=13800000000&password=e10adc", form);
     }
 
     @Test

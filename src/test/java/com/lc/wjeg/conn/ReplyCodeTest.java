@@ -53,6 +53,9 @@ public class ReplyCodeTest {
         assertTrue(code.failed);
         assertEquals("该手机号已注册", code.toast);
         assertTrue(Shop.send(r -> new GetAddressSsta(user, r)).failed);
+        Shop.Reply cart = Shop.send(r -> new PostAddCart(user, "999", "1", "", "1", r));
+        assertTrue(cart.failed);
+        assertEquals("商品不存在", cart.toast);
 
         Shop.Reply pay = Shop.send(r -> new GetQuickPayCommit(user, "V1", "123456", "Q1", r));
         assertTrue(pay.failed);
@@ -70,7 +73,8 @@ public class ReplyCodeTest {
         assertEquals(400, tooMany.getCode());
         assertEquals("库存不足", tooMany.getMessage());
         assertNull(tooMany.getBean());
-        assertEquals("商品不存在", Shop.get(r -> new PostAddCart(user, "999", "1", "", "1", r)));
+        // the address configuration comes back as the reply's body
+        assertTrue(Shop.<String>get(r -> new GetConfigs(r)).startsWith("<!DOCTYPE html>"));
     }
 
     @Test

@@ -154,8 +154,10 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
                             @Override
                             public void onSuccess(String toast, int type, Object o, Object o2) throws Exception {
                                 super.onSuccess(toast, type, o, o2);
-                                // Clear before reloading because initData() appends.
+                                // Clear before reloading because initData() appends; the rows
+                                // go with it, so no tap reaches a position that is gone.
                                 list.clear();
+                                myTeamAdapter.notifyDataSetChanged();
                                 initData();
                             }
 
@@ -215,6 +217,7 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
         switch (resultCode) {
             case 0:
                 list.clear();
+                myTeamAdapter.notifyDataSetChanged();
                 initData();
                 break;
         }

@@ -58,13 +58,14 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
                 advice, new AsyCallBack() {
             @Override
             public void onSuccess(String toast, int type, Object o) throws Exception {
-                ShowThxPopu popu = new ShowThxPopu(context);
+                final ShowThxPopu popu = new ShowThxPopu(context);
                 popu.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                 // finish() runs 1000 ms later, which keeps the thank-you popup on screen for about
                 // a second.
                 Handler handler = new Handler(new Handler.Callback() {
                     @Override
                     public boolean handleMessage(Message arg0) {
+                        popu.dismiss();
                         finish();
                         return false;
                     }

@@ -156,6 +156,8 @@ public class AllCategoryActivity extends BaseActivity implements View.OnClickLis
                         initAll();
                         getRightData(false, 1);
                     } else {
+                        // The grid keeps the filter it was loaded with, so later pages match it.
+                        title = getTypeGood.title;
                         UtilToast.show("请输入搜索内容");
                     }
                 }

@@ -213,8 +213,8 @@ public class ApplySalesReturnActivity extends BaseActivity implements SwipeRefre
                         refundBeans.setOrdernumber(mOrdergoods.get(i).getOrder());
                         refundBeans.setName(mData.getKaname());
                         refundBeans.setMoney(dazhi);
-                        refundBeans.setBanks(mData.getCard());
-                        refundBeans.setBanknumber(mData.getBanks());
+                        refundBeans.setBanks(mData.getBanks());
+                        refundBeans.setBanknumber(mData.getCard());
                         refundBeans.setPhone(mData.getPhone());
                         refundBeansesLists.add(refundBeans);
                     }

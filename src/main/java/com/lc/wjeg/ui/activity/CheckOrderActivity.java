@@ -159,10 +159,9 @@ public class CheckOrderActivity extends BaseActivity implements View.OnClickList
                         number = goodss.get(0).getNum();
                         if (num != null && (num.length()) >= 1) {
                             // The total is the count of the first goods row times its unit price,
-                            // e.g. "2" × "19.9" = 39.8, shown as "39.80". "#.00" gives no leading
-                            // zero, so 0.5 shows as ".50".
+                            // e.g. "2" × "19.9" = 39.8, shown as "39.80", and 0.5 as "0.50".
                             mSum = Double.parseDouble(num) * Double.parseDouble(saleprice);
-                            DecimalFormat df = new DecimalFormat("#.00");
+                            DecimalFormat df = new DecimalFormat("0.00");
                             String format = df.format(mSum);
                             money = df.format(mSum);
                             // A single-goods order is submitted with an empty cart id.
@@ -235,8 +234,9 @@ public class CheckOrderActivity extends BaseActivity implements View.OnClickList
                             mSum = mSum + Double.parseDouble(saleprice) * num;
                         }
 
-                        DecimalFormat df = new DecimalFormat("#.00");
+                        DecimalFormat df = new DecimalFormat("0.00");
                         String format = df.format(mSum);
+                        money = format;
                         sp_text.setText("￥ " + format);
                         gp_text.setText("￥ " + format);
 
@@ -306,9 +306,9 @@ public class CheckOrderActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent);
                 break;
             case R.id.bt_buy:
-                // Submission depends only on the flag from the default-address lookup, not on the
-                // address shown from the order load.
-                if (1 == add) {
+                // Submission depends on the flag from the default-address lookup, not on the
+                // address shown from the order load, and waits for the order load's bean.
+                if (1 == add && bean != null) {
                     // The leave-message text may have changed since the bean was built, so it is
                     // copied again at submit time.
                     bean.getAddressModel().setContent(et_leaveMsg.getText().toString());
@@ -386,11 +386,9 @@ public class CheckOrderActivity extends BaseActivity implements View.OnClickList
         /*
         parseInt强转时，若string值为2.5,该方法是转换不了的，因为parseInt()知道int没小数点，同理Double就可以。
          */
-        string = string.substring(0, string.indexOf(".")) + string.substring(string.indexOf(".") + 1);
-        // Drops the first '.' and parses the remaining digits, so "2.5" becomes 25 and "12.30"
-        // becomes 1230. A string without '.' makes substring throw
-        // StringIndexOutOfBoundsException, and anything left that is not an int makes parseInt
-        // throw NumberFormatException.
+        string = string.contains(".") ? string.substring(0, string.indexOf(".")) : string;
+        // Drops the fraction from the first '.', so "2.5" becomes 2, "12.30" becomes 12 and "7"
+        // stays 7. Anything left that is not an int makes parseInt throw NumberFormatException.
         int intgeo = Integer.parseInt(string);
         return intgeo;
     }

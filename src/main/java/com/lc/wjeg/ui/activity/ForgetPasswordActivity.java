@@ -201,4 +201,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             }
         }).execute(this,true);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 }

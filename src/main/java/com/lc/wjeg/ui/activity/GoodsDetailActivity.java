@@ -273,13 +273,20 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.bt_buy:
 
-                if (checkVip()) {
+                // Buying and the cart need a user: without one, the login screen opens.
+                if (MyApplication.getInstance().getUser_2() == null) {
+                    startVerifyActivity(LogInActivity.class);
+                } else if (checkVip()) {
                     showPopu(1);
                 } else showNoVipPopu();
 
                 break;
 
             case R.id.rl_add_shopping_car:
+                if (MyApplication.getInstance().getUser_2() == null) {
+                    startVerifyActivity(LogInActivity.class);
+                    break;
+                }
                 showPopu(0);
 
                 break;
@@ -402,7 +409,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFail(String toast, int type, Object o) throws Exception {
                 super.onFail(toast, type, o);
-
+                ToastUtils.showToast(getApplicationContext(), toast);
             }
         }).execute(GoodsDetailActivity.this, false);
     }

@@ -222,6 +222,8 @@ public class IdentifyActivity extends AppPictureActivity implements View.OnClick
                 ToastUtils.showToast(this, "请重新登录账户");
             }
             else {
+                // Busy until the reply, so further taps send nothing.
+                istrue = false;
                 if (!isCard){
                     // negFile is null until a photo has been picked, and it is passed on
                     // unchanged.
@@ -256,6 +258,7 @@ public class IdentifyActivity extends AppPictureActivity implements View.OnClick
                         @Override
                         public void onFail(String toast, int type) throws Exception {
                             super.onFail(toast, type);
+                            istrue = true;
                             ToastUtils.showToast(IdentifyActivity.this.getApplicationContext(),toast);
                         }
                     }).execute(IdentifyActivity.this, true);

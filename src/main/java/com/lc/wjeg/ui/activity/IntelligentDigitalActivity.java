@@ -40,8 +40,8 @@ public class IntelligentDigitalActivity extends BaseActivity implements BGARefre
     private List<DigitalGoodsBean> list = new ArrayList<>();
     private IntelligentDigitalGoodsAdapter digitalGoodsAdapter;
     /**
-     * Page index as a string, starting at "0". Load-more increments it, and search and refresh
-     * reuse its current value.
+     * Page index as a string, starting at "0". Load-more increments it, refresh sets it back to
+     * "0", and search reuses its current value.
      */
     private String page = "0";
     private EditText digital_goods_edit;
@@ -60,8 +60,8 @@ public class IntelligentDigitalActivity extends BaseActivity implements BGARefre
 
 
     /**
-     * Loads one page without a keyword. An empty reply only shows a toast, and the list is left as
-     * it is.
+     * Loads one page without a keyword. An empty reply shows a toast, and the list is left as it
+     * is. A refresh or load-more indicator ends with any reply or failure.
      */
     private void initData(final String Page, final Boolean isRefersh) {
 
@@ -70,6 +70,9 @@ public class IntelligentDigitalActivity extends BaseActivity implements BGARefre
             public void onFail(String toast, int type, Object t) throws Exception {
                 super.onFail(toast, type, t);
                 ToastUtils.showToast(IntelligentDigitalActivity.this.getApplicationContext(), toast);
+                if (isRefersh) {
+                    mRefreshLayout.endRefreshing();
+                }
 
             }
 
@@ -80,14 +83,12 @@ public class IntelligentDigitalActivity extends BaseActivity implements BGARefre
                 if (digitalGoodsBeen.size() == 0) {
 
                     ToastUtils.showToast(IntelligentDigitalActivity.this, "没有数据");
+                    if (isRefersh) {
+                        mRefreshLayout.endRefreshing();
+                    }
                 } else {
 
-                    // A list of at most 4 items is replaced, not extended. For example, 3 items
-                    // followed by a 10-item page gives 10 items, not 13.
-                    if (list.size() <= 4) {
-                        list.clear();
-                    }
-                    // Page "0" always replaces the list.
+                    // Page "0" replaces the list; a later page extends it.
                     if (Page.equals("0")) {
                         list.clear();
                     }
@@ -219,8 +220,8 @@ public class IntelligentDigitalActivity extends BaseActivity implements BGARefre
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 
 
-        // Reloads the page held in page, not page "0". After two load-mores this refetches page
-        // "2".
+        // Reloads from page "0", which replaces the list, so load-more starts over from there.
+        page = "0";
         initData(page, true);
     }
 

@@ -43,7 +43,7 @@ public class MyIntegrationActivity extends BaseActivity implements View.OnClickL
     private LinearLayout ll_change_card;
     /**
      * Static slot set in every onCreate so another screen can push bank card details into this
-     * screen; each new instance replaces the previous callback.
+     * screen; each new instance replaces the previous callback, and onDestroy clears it.
      */
     public static MyIntegrationA myIntegrationA;
 
@@ -327,5 +327,10 @@ public class MyIntegrationActivity extends BaseActivity implements View.OnClickL
         super.onResume();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static slot lets go of this screen.
+        myIntegrationA = null;
+    }
 }

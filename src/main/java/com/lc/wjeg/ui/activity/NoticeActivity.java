@@ -77,6 +77,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
     /**
      * Rebuilds the list from the User table. The query result is reversed, so the rows returned
      * last show at the top. On an exception the list stays cleared and the adapter shows it empty.
+     * The clear button shows while the list has messages.
      */
     private void initData() {
         if (list!=null){
@@ -94,6 +95,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
             e.printStackTrace();
         }
         mMyTeamAdapter.notifyDataSetChanged();
+        mTvRight.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     private void initView() {
@@ -117,10 +119,14 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
         mMyTeamAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Each row's extras is JSON read as JpBean; its id is passed to XiaoXiActivity.
+                // Each row's extras is JSON read as JpBean; its id is passed to XiaoXiActivity. A
+                // message without extras has no details to open.
                 String extras = list.get(position).getExtras();
                 Gson gson = new Gson();
                 JpBean jpBean = gson.fromJson(extras, JpBean.class);
+                if (jpBean == null) {
+                    return;
+                }
                 String id = jpBean.getId();
                 Intent intent = new Intent(NoticeActivity.this, XiaoXiActivity.class);
                 intent.putExtra("id", id);

@@ -118,4 +118,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     public interface PayA {
         void editMsg(String kaname, String cardnumber, String number, String id, String banks);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static slot lets go of this screen.
+        payA = null;
+    }
 }

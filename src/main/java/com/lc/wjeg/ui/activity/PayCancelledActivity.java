@@ -96,7 +96,7 @@ public class PayCancelledActivity extends BaseActivity implements View.OnClickLi
 
                 }
                 Log.e(TAG, "price:" + price);
-                new DecimalFormat("#.00").format(price);
+                new DecimalFormat("0.00").format(price);
                 // The displayed total is the server's actual_payment. The price summed above is
                 // only logged and kept in mSum.
                 mTvSum.setText(actual_payment);
@@ -143,9 +143,10 @@ public class PayCancelledActivity extends BaseActivity implements View.OnClickLi
                 bundle.putString("order", mOrder);
                 if (id == 3) {
                     mSum = "98.00";
+                    actual_payment = mSum;
                 }
                 // The pay screen receives actual_payment under "sum", not mSum, along with the
-                // same id.
+                // same id; in mode 3 that is the fixed amount.
                 bundle.putString("sum", actual_payment);
                 bundle.putInt("id", id);
                 startVerifyActivity(PayActivity.class, new Intent().putExtras(bundle));
@@ -159,6 +160,9 @@ public class PayCancelledActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onRestart() {
         super.onRestart();
-        initData();
+        // Mode 3 loads no order, as in onCreate.
+        if (id != 3) {
+            initData();
+        }
     }
 }

@@ -155,6 +155,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     ToastUtils.showToast(getApplicationContext(), "手机号不符,请重新获取验证码");
                     if (timer != null) {
                         timer.cancel();
+                        // The code button is ready again for the new number.
+                        timer.onFinish();
                     }
                     return;
                 } else {
@@ -307,7 +309,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        GetUserRegister register = new GetUserRegister(phone, EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(password).toLowerCase()).toLowerCase(), requestCodeEditText == null ? "" : requestCodeEditText, mCode, mEtName.getText().toString().trim(), new AsyCallBack<UserBean>() {
+        GetUserRegister register = new GetUserRegister(phone, EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(password).toLowerCase()).toLowerCase(), requestCodeEditText == null ? "" : requestCodeEditText, code, mEtName.getText().toString().trim(), new AsyCallBack<UserBean>() {
 
             @Override
             public void onSuccess(String toast, int type, Object o, UserBean info) throws Exception {

@@ -83,6 +83,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                ToastUtils.showToast(getApplicationContext(), toast);
             }
         }).execute(this, true);
         }

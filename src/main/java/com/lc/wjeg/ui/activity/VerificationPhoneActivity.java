@@ -208,4 +208,10 @@ public class VerificationPhoneActivity extends BaseActivity implements View.OnCl
             }
         }).execute(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 }

@@ -65,4 +65,11 @@ public class VipEstablishActivity extends BaseActivity implements View.OnClickLi
     public interface VipEstablishA {
         void editMsg(String kaname, String cardnumber, String number, String id, String banks);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static slot lets go of this screen.
+        vipEstablishA = null;
+    }
 }

@@ -24,7 +24,7 @@ public class XiaoXiActivity extends BaseActivity {
         Gson gson = new Gson();
         for (User user : MyApplication.mDaoSession.getUserDao().queryBuilder().list()) {
             JpBean jpBean = gson.fromJson(user.getExtras(), JpBean.class);
-            if (id.equals(jpBean.getId())) {
+            if (jpBean != null && id.equals(jpBean.getId())) {
                 ((TextView) findViewById(R.id.tv_title)).setText("1".equals(jpBean.getType()) ? "系统消息" : "订单消息");
                 ((TextView) findViewById(R.id.tv_content)).setText(user.getMessage());
                 ((TextView) findViewById(R.id.tv_time)).setText(user.getTime());

@@ -144,6 +144,12 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+    }
+
 
     @Override
     public void onResume() {
@@ -604,8 +610,8 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
      */
     public void onScroll() {
         try {
-            // Once the first visible item is past position 1, the bar is fully colored.
-            if (manager.findFirstVisibleItemPosition() > 1) {//根据坐标进行判断，只滑过了一个view的量
+            // Once the header (position 0) has scrolled away, the bar is fully colored.
+            if (manager.findFirstVisibleItemPosition() > 0) {//根据坐标进行判断，只滑过了一个view的量
                 llSearch.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
             } else {
 

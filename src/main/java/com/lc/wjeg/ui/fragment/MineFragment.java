@@ -18,6 +18,7 @@ import com.lc.wjeg.R;
 import com.lc.wjeg.conn.GetDailyMark;
 import com.lc.wjeg.ui.activity.IdentifyActivity;
 import com.lc.wjeg.ui.activity.IdentifyEditActivity;
+import com.lc.wjeg.ui.activity.LogInActivity;
 import com.lc.wjeg.ui.activity.MineDataActivity;
 import com.lc.wjeg.ui.activity.MyIntegrationActivity;
 import com.lc.wjeg.ui.activity.MyTeamActivity;
@@ -154,8 +155,11 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.ll_my_team://我的团队
                 // "team" defaults to "1" when it was never stored, so the team page opens before
-                // the first response. The role is passed as 0 until it is loaded.
-                if (PrefUtils.getString("team", String.valueOf("1"), getContext()).equals("1")) {
+                // the first response. The role is passed as 0 until it is loaded. Without a user
+                // the login screen opens instead.
+                if (MyApplication.getInstance().getUser_2() == null) {
+                    startVerifyActivity(LogInActivity.class);
+                } else if (PrefUtils.getString("team", String.valueOf("1"), getContext()).equals("1")) {
                     MyTeamActivity.StartActivity(getActivity(), "" + MyApplication.getInstance().getUser_2().getId(), role == null ? 0 : role);
                 } else {
                     ToastUtils.showToast(getContext(), "您暂时没有团队");

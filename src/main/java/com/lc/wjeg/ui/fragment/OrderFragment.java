@@ -30,10 +30,11 @@ public class OrderFragment extends BaseFragment {
     }
 
     /**
-     * Appends the titles in page order, so their order must match the pages built by the adapter.
+     * Sets the titles in page order, so their order must match the pages built by the adapter.
      * The padding spaces widen the first and last tabs.
      */
     private void setTitles() {
+        titles.clear();
         titles.add("  全部  ");
         titles.add("待付款");
         titles.add("待发货");

@@ -27,6 +27,7 @@ import com.lc.wjeg.model.CartBeanResp;
 import com.lc.wjeg.model.ShoppingCarGoodsBean;
 import com.lc.wjeg.popu.ShowNoVipPopu;
 import com.lc.wjeg.ui.activity.CheckOrderActivity;
+import com.lc.wjeg.ui.activity.LogInActivity;
 import com.lc.wjeg.ui.activity.VipEstablishActivity;
 import com.lc.wjeg.utils.SpaceItemDecoration;
 import com.lc.wjeg.utils.ToastUtils;
@@ -130,9 +131,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                     // shoppingCarAdapter was constructed with this same list object.
                     if (list != null) list.clear();
                     list.addAll(shoppingCarGoodsBeen);
-                    if (list.size() >= 1) {
-                        checkBox.setVisibility(View.GONE);
-                    }
+                    checkBox.setVisibility(list.size() >= 1 ? View.VISIBLE : View.GONE);
                     checkBox.setChecked(false);
                     shoppingCarAdapter.notifyDataSetChanged();
 
@@ -142,7 +141,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                     title.append(getResources().getText(R.string.tab_4)).append("(").append(String.valueOf(list.size())).append(")");
                     tvTitle.setText(title);
                     isError();
-                    // The pull-to-refresh spinner is stopped only once data has arrived.
+                    // The pull-to-refresh spinner stops once data has arrived or the request failed.
                     mReFresh.setRefreshing(false);
                 }
 
@@ -150,6 +149,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                 public void onFail(String toast, int type) throws Exception {
                     super.onFail(toast, type);
                     ToastUtils.showToast(getAppApplication(), toast);
+                    mReFresh.setRefreshing(false);
                 }
             }).execute(getActivity(), true);
         }
@@ -186,7 +186,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void startCalculate() {
                 total = 0;
-                format = new DecimalFormat("#.00").format(total);
+                format = new DecimalFormat("0.00").format(total);
                 // Sums money times num over selected items only; money is parsed with
                 // Double.parseDouble, so a non-numeric value throws NumberFormatException.
                 for (int i = 0; i < list.size(); i++) {
@@ -195,7 +195,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                         Double price = Double.parseDouble(list.get(i).getMoney()) * num;
                         total += price;
                         // For 12.5 × 2 plus 3 × 1 the total is 28.0, shown as "28.00".
-                        format = new DecimalFormat("#.00").format(total);
+                        format = new DecimalFormat("0.00").format(total);
                     }
                 }
                 // A zero total is written as a fixed string instead of going through the
@@ -251,7 +251,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                 if (checkBox.isChecked()) {
                     checkBox.setChecked(false);
                     shoppingCarAdapter.notifyDataSetChanged();
-                    isAllChecked = true;
+                    isAllChecked = false;
                 }
                 shoppingCarAdapter.listener.startCalculate();
                 shoppingCarAdapter.notifyDataSetChanged();
@@ -345,8 +345,12 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                         }
                     }
                     if (num > 0) {
-                        // Reached only with a non-empty selection; assumes a logged-in user, since
-                        // getUser_2() is not checked here.
+                        // Reached only with a non-empty selection; a cart left from a user who
+                        // has logged out asks for login.
+                        if (MyApplication.getInstance().getUser_2() == null) {
+                            startVerifyActivity(LogInActivity.class);
+                            break;
+                        }
                         int role_id = MyApplication.getInstance().getUser_2().getRole_id();
                         // Role 1 is offered the VIP popup, roles 2 and 3 go to checkout, and any
                         // other role does nothing.
@@ -413,14 +417,16 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
-                ToastUtils.showToast(getAppApplication(), "已清空");
+                ToastUtils.showToast(getAppApplication(), toast);
             }
         }).execute(getContext(), true);
     }
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh simply repeats the cart request.
+        // Pull-to-refresh simply repeats the cart request; without a user none goes out, and the
+        // spinner stops.
         initData();
+        mReFresh.setRefreshing(MyApplication.getInstance().getUser_2() != null);
     }
 }

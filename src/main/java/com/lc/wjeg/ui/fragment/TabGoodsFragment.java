@@ -86,6 +86,12 @@ public class TabGoodsFragment extends BaseFragment implements SwipeRefreshLayout
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+    }
+
     /**
      * The tab position chooses the status filter sent to the server. Position 0 sends an empty
      * string, and any position outside 0 to 4 sends no request at all.
@@ -222,7 +228,7 @@ public class TabGoodsFragment extends BaseFragment implements SwipeRefreshLayout
                                     @Override
                                     public void onSuccess(String toast, int type, Object t, Object o) throws Exception {
                                         super.onSuccess(toast, type, t, o);
-                                        ToastUtils.showToast(getContext(), "确认收货成功！");
+                                        ToastUtils.showToast(MyApplication.getInstance(), "确认收货成功！");
                                         // The list is reloaded so the confirmed order shows its
                                         // new status in this tab.
                                         onRefresh();
@@ -232,7 +238,7 @@ public class TabGoodsFragment extends BaseFragment implements SwipeRefreshLayout
                                     @Override
                                     public void onFail(String toast, int type) throws Exception {
                                         super.onFail(toast, type);
-                                        ToastUtils.showToast(getContext(), toast);
+                                        ToastUtils.showToast(MyApplication.getInstance(), toast);
                                     }
                                 }).execute(getContext(), true);
 
@@ -256,7 +262,7 @@ public class TabGoodsFragment extends BaseFragment implements SwipeRefreshLayout
                                     @Override
                                     public void onSuccess(String toast, int type, Object t, Object o) throws Exception {
                                         super.onSuccess(toast, type, t, o);
-                                        ToastUtils.showToast(getContext(), "删除成功！");
+                                        ToastUtils.showToast(MyApplication.getInstance(), "删除成功！");
                                         onRefresh();
 
                                     }
@@ -264,7 +270,7 @@ public class TabGoodsFragment extends BaseFragment implements SwipeRefreshLayout
                                     @Override
                                     public void onFail(String toast, int type) throws Exception {
                                         super.onFail(toast, type);
-                                        ToastUtils.showToast(getContext(), toast);
+                                        ToastUtils.showToast(MyApplication.getInstance(), toast);
                                     }
                                 }).execute(getContext(), true);
 
@@ -306,15 +312,16 @@ public class TabGoodsFragment extends BaseFragment implements SwipeRefreshLayout
                                     @Override
                                     public void onSuccess(String toast, int type, Object t, Object o) throws Exception {
                                         super.onSuccess(toast, type, t, o);
-                                        // The application context is used for the toast.
-                                        ToastUtils.showToast(getContext().getApplicationContext(), "删除成功！");
+                                        // The application is used for the toast, as the fragment
+                                        // may be gone by now.
+                                        ToastUtils.showToast(MyApplication.getInstance(), "删除成功！");
                                         onRefresh();
                                     }
 
                                     @Override
                                     public void onFail(String toast, int type) throws Exception {
                                         super.onFail(toast, type);
-                                        ToastUtils.showToast(getContext().getApplicationContext(), "删除失败！");
+                                        ToastUtils.showToast(MyApplication.getInstance(), "删除失败！");
                                     }
 
                                 }).execute(getContext(), true);

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lc.wjeg.R;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.lc.wjeg.stub.ShopServer;
 import com.lc.wjeg.ui.Shop;
 
@@ -77,6 +79,17 @@ public class CardAndBrandListsTest {
         a.onBGARefreshLayoutBeginLoadingMore(null);
         Shop.until(() -> "没有数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, rows(a));
+
+        // a refresh starts again from the first page; its indicator ends, also when it fails
+        BGARefreshLayout refresh = a.findViewById(R.id.rl_refresh);
+        refresh.beginRefreshing();
+        Shop.until(() -> rows(a) == 2);
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
+        shop.stop();
+        ShadowToast.reset();
+        refresh.beginRefreshing();
+        Shop.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
     }
 
     @Test

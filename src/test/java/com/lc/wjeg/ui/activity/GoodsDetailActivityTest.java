@@ -101,8 +101,11 @@ public class GoodsDetailActivityTest {
         GoodsDetailActivity a = open("1", "5", "蓝牙耳机");
         assertEquals("￥ 199.00", ((TextView) a.findViewById(R.id.tv_goods_price)).getText().toString());
 
-        Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("goodsType", "1").putExtra("goods_id", "999")).setup();
+        GoodsDetailActivity gone = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("goodsType", "1").putExtra("goods_id", "999")).setup().get();
         Shop.until(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        // the shop's refusal of the cart is shown too
+        gone.findViewById(R.id.rl_add_shopping_car).performClick();
+        assertEquals("商品不存在", toastAfter(popup().findViewById(R.id.rl_ensure_digital)));
     }
 
     @Test
@@ -204,5 +207,10 @@ public class GoodsDetailActivityTest {
         assertFalse(offer.isShowing());
         VipEstablishActivity fee = Shop.next(a, VipEstablishActivity.class);
         assertEquals("请选择银行卡", ((TextView) fee.findViewById(R.id.tv_card_bank)).getText().toString());
+
+        // without a user, buying asks for login
+        MyApplication.getInstance().putUser(null);
+        a.findViewById(R.id.bt_buy).performClick();
+        assertEquals(LogInActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

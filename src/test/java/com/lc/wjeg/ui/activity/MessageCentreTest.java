@@ -41,6 +41,9 @@ public class MessageCentreTest {
     public void aPushIsListedOpenedAndCleared() throws Exception {
         shop = Shop.start();
         Application app = RuntimeEnvironment.getApplication();
+        // a push without extras is listed beside the others
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "欢迎使用"));
         app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "系统维护通知").putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":\"6\",\"type\":\"1\"}"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -48,6 +51,7 @@ public class MessageCentreTest {
         NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         RecyclerView rows = (RecyclerView) Shop.layout(notice.findViewById(R.id.rv_list));
         assertEquals("系统消息", text(rows.getChildAt(0), R.id.tv_title));
+        assertEquals("欢迎使用", text(rows.getChildAt(1), R.id.tv_content));
         rows.getChildAt(0).performClick();
         XiaoXiActivity message = Shop.next(notice, XiaoXiActivity.class);
         assertEquals("系统维护通知", text(message.getWindow().getDecorView(), R.id.tv_content));

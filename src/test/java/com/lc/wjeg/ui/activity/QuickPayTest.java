@@ -197,6 +197,10 @@ public class QuickPayTest {
         assertEquals(order, pay.getStringExtra("order"));
         assertEquals("398.00", pay.getStringExtra("sum"));
         assertTrue(again.isFinishing());
+        // the fixed-amount mode pays the amount it shows
+        PayCancelledActivity fixed = open(PayCancelledActivity.class, 3);
+        fixed.findViewById(R.id.but_zhi).performClick();
+        assertEquals("98.00", shadowOf(fixed).getNextStartedActivity().getStringExtra("sum"));
 
         PayCancelledActivity cancel = open(PayCancelledActivity.class, 1);
         cancel.findViewById(R.id.but_qu).performClick();

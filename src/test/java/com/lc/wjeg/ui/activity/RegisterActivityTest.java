@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lc.wjeg.MyApplication;
 import com.lc.wjeg.R;
@@ -92,6 +93,13 @@ public class RegisterActivityTest {
         type(R.id.request_code_edit, "13800000000");
         type(R.id.et_identify_code, "000000");
         assertEquals("验证码不正确", click(R.id.submit_btn));
+
+        // the number changed after the code went out: the code button is ready again
+        type(R.id.phone_edit, "13900000002");
+        assertEquals("手机号不符,请重新获取验证码", click(R.id.submit_btn));
+        TextView codeButton = register.findViewById(R.id.get_request_code_btn);
+        assertEquals("发送验证码", codeButton.getText().toString());
+        assertTrue(codeButton.isClickable());
     }
 
     @Test

@@ -2,16 +2,19 @@ package com.lc.wjeg.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lc.wjeg.MyApplication;
 import com.lc.wjeg.R;
 import com.lc.wjeg.conn.PostAddCart;
 import com.lc.wjeg.stub.ShopServer;
 import com.lc.wjeg.ui.Shop;
+import com.lc.wjeg.ui.activity.LogInActivity;
 import com.lc.wjeg.ui.activity.ShoppingCarActivity;
 
 import org.junit.After;
@@ -61,6 +64,21 @@ public class ShoppingCarFragmentTest {
         Shop.until(() -> text(R.id.tv_total_price).equals("￥ 398.00"));
         row(1).findViewById(R.id.scb).performClick();
         Shop.until(() -> text(R.id.tv_total_price).equals("￥ 59.90"));
+
+        // the select-all box selects every row, then none
+        View all = a.findViewById(R.id.Sscb);
+        assertEquals(View.VISIBLE, all.getVisibility());
+        all.performClick();
+        assertEquals("￥ 457.90", text(R.id.tv_total_price));
+        all.performClick();
+        assertEquals("￥ 0.00", text(R.id.tv_total_price));
+
+        // a cart left from a user who logged out asks for login at checkout
+        all.performClick();
+        MyApplication.getInstance().putUser(null);
+        a.findViewById(R.id.bt_balance).performClick();
+        assertEquals(LogInActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Shop.login();
 
         a.findViewById(R.id.tv_clear).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -84,15 +84,15 @@ public class ShoppingCarRulesTest {
     }
 
     @Test
-    public void aTypedQuantityBelowOneFallsBackToOneAndAValidOneReachesTheServer() {
+    public void aTypedQuantityBelowOneFallsBackToTheLastOneAndAValidOneReachesTheServer() {
         add("5", "3");
         open(1);
         ((EditText) row(0).findViewById(R.id.tv_goods_num)).setText("0");
-        Shop.until(() -> item(0).getNum() == 1);
+        Shop.until(() -> item(0).getNum() == 3);
         assertEquals(3, serverNum(0));
         row(0).findViewById(R.id.ib_down).performClick();
         row(0).findViewById(R.id.scb).performClick();
-        Shop.until(() -> text(R.id.tv_total_price).equals("￥ 199.00"));
+        Shop.until(() -> text(R.id.tv_total_price).equals("￥ 398.00"));
 
         ((EditText) row(0).findViewById(R.id.tv_goods_num)).setText("4");
         Shop.until(() -> text(R.id.tv_total_price).equals("￥ 796.00"));
