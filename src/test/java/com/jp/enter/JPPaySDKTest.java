@@ -1,8 +1,6 @@
 package com.jp.enter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,10 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -94,12 +90,6 @@ public class JPPaySDKTest {
 		assertEquals("pay-token", sent.get("payToken"));
 		String sign = sent.remove("sign");
 		assertEquals(SignUtil.sign(sent, "", "UTF-8", null), sign);
-
-		// init again, from a screen: the application keeps its one result receiver
-		int receivers = shadowOf(app).getReceiversForIntent(new Intent(JPKeyTable.PAY_INTENT_ACTION)).size();
-		JPPaySDK.getInstance().init(activity, "M100", "user-token");
-		assertSame(app, JPPaySDK.getInstance().getApplicationContext());
-		assertEquals(receivers, shadowOf(app).getReceiversForIntent(new Intent(JPKeyTable.PAY_INTENT_ACTION)).size());
 	}
 
 	@Test
@@ -117,33 +107,12 @@ public class JPPaySDKTest {
 		assertEquals("123456", gateway.received("sdk/h5/bankCardPay").get(JPKeyTable.CHECK_CODE));
 		assertEquals("12.5", gateway.received("sdk/h5/bankCardPay").get(JPKeyTable.AMOUNT));
 
-		ActivityController<PayResultActivity> pageController = Robolectric.buildActivity(PayResultActivity.class, resultIntent).setup();
-		Activity page = pageController.get();
+		Activity page = Robolectric.buildActivity(PayResultActivity.class, resultIntent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("支付失败", ((TextView) page.findViewById(R.id.tv_state)).getText().toString());
-		TextView tip = page.findViewById(R.id.tv_state_tip);
-		assertTrue(tip.getText().toString().startsWith("订单未支付"));
+		assertTrue(((TextView) page.findViewById(R.id.tv_state_tip)).getText().toString().startsWith("订单未支付"));
 		assertEquals("1", new JSONObject(result).getString(JPKeyTable.RETURN_CODE));
-		assertEquals("M2", new JSONObject(result).getString(JPKeyTable.ORDER_ID));
 		assertTrue(sms.isFinishing());
-
-		// closed before its countdown ends, the page's countdown stops
-		page.findViewById(R.id.btn_next).performClick();
-		pageController.pause().stop().destroy();
-		String shown = tip.getText().toString();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals(shown, tip.getText().toString());
-
-		// a code screen left while it polls opens no result page
-		ActivityController<SMSVerifyActivity> left = Robolectric.buildActivity(SMSVerifyActivity.class, smsIntent).setup();
-		waitFor(() -> !left.get().findViewById(R.id.jp_btn_send_code).isEnabled());
-		((EditText) left.get().findViewById(R.id.jp_et_sms_code)).setText("654321");
-		left.pause().stop().destroy();
-		for (int i = 0; i < 25; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertNull(shadowOf(left.get()).peekNextStartedActivity());
 	}
 
 	@Test

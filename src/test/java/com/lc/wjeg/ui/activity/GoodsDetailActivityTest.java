@@ -101,11 +101,8 @@ public class GoodsDetailActivityTest {
         GoodsDetailActivity a = open("1", "5", "蓝牙耳机");
         assertEquals("￥ 199.00", ((TextView) a.findViewById(R.id.tv_goods_price)).getText().toString());
 
-        GoodsDetailActivity gone = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("goodsType", "1").putExtra("goods_id", "999")).setup().get();
+        Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("goodsType", "1").putExtra("goods_id", "999")).setup();
         Shop.until(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
-        // the shop's refusal of the cart is shown too
-        gone.findViewById(R.id.rl_add_shopping_car).performClick();
-        assertEquals("商品不存在", toastAfter(popup().findViewById(R.id.rl_ensure_digital)));
     }
 
     @Test

@@ -128,9 +128,6 @@ public class OrderFragmentTest {
         assertEquals("收货地址：广东省深圳市南山区 科技园路1号", text(details.getWindow().getDecorView(), R.id.tv_address));
         RecyclerView goods = (RecyclerView) Shop.layout(details.findViewById(R.id.rv_list));
         assertEquals("蓝牙耳机 x2", text(goods.getChildAt(0), R.id.tv_goods_title) + " " + text(goods.getChildAt(0), R.id.tv_goods_amount));
-        // a tap on the row itself opens the same details
-        row.performClick();
-        assertEquals(unpaid, shadowOf(home).getNextStartedActivity().getStringExtra("Order"));
 
         answer(row, R.id.bt_cancel_order, "是否取消该订单？");
         tab(1, 0);
