@@ -50,10 +50,6 @@ public class MyApplication extends AppApplication {
         return user == null ? null : user;
     }
 
-    public UserBean getUser_2() {
-        return getCurrentUser();
-    }
-
     /**
      * Updates the in-memory user and the stored one together; null clears both.
      */

@@ -25,8 +25,8 @@ public class MyApplicationTest {
         app.putUser(user);
 
         app.initUser(); // as on the next start
-        assertEquals(7, app.getUser_2().getId());
-        assertEquals("张三", app.getUser_2().getUsername());
+        assertEquals(7, app.getCurrentUser().getId());
+        assertEquals("张三", app.getCurrentUser().getUsername());
         assertEquals("13800000000", UserManager.getUser(app).getPhone());
 
         app.logOut();

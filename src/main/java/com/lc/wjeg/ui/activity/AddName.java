@@ -61,7 +61,7 @@ public class AddName extends BaseActivity implements View.OnClickListener{
     }
 
     private void setName() {
-        int userid = MyApplication.getInstance().getUser_2().getId();
+        int userid = MyApplication.getInstance().getCurrentUser().getId();
         final String username = mTvAddView.getText().toString().trim();
         if (TextUtils.isEmpty(username))
             ToastUtils.showToast(this,"真实姓名不能为空");
@@ -77,7 +77,7 @@ public class AddName extends BaseActivity implements View.OnClickListener{
                     mTrue = true;
                     // Write the name into the cached user so later screens read it without
                     // refetching.
-                    UserBean user = MyApplication.getInstance().getUser_2();
+                    UserBean user = MyApplication.getInstance().getCurrentUser();
                     user.setUsername(username);
                     MyApplication.getInstance().putUser(user);
                     ToastUtils.showToast(AddName.this,"添加姓名成功");

@@ -135,7 +135,7 @@ public class AddNewAddressActivity extends BaseActivity implements View.OnClickL
                 mTvRight.setClickable(true);
             } else {
                 new GetAddAddress(
-                        String.valueOf(MyApplication.getInstance().getUser_2().getId()),
+                        String.valueOf(MyApplication.getInstance().getCurrentUser().getId()),
                         addressContent,
                         userName,
                         userPhone,

@@ -62,7 +62,7 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
     }
 
     private void initData() {
-        new GetAddressList(String.valueOf(MyApplication.getInstance().getUser_2().getId()), new AsyCallBack<List<AddressBean>>() {
+        new GetAddressList(String.valueOf(MyApplication.getInstance().getCurrentUser().getId()), new AsyCallBack<List<AddressBean>>() {
 
             @Override
             public void onSuccess(String toast, int type, Object o, List<AddressBean> list) throws Exception {
@@ -148,7 +148,7 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
                 dialog.dismiss();
                 // position was captured when the dialog opened, so list must not change while the
                 // dialog is up.
-                new GetDeleteAddress(String.valueOf(MyApplication.getInstance().getUser_2().getId()),
+                new GetDeleteAddress(String.valueOf(MyApplication.getInstance().getCurrentUser().getId()),
                         String.valueOf(list.get(position).getId()),
                         new AsyCallBack() {
                             @Override
@@ -175,7 +175,7 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
 
     private void setDefaultAddress(final int position) {
         new GetSetDefaultAddress(String.valueOf(
-                MyApplication.getInstance().getUser_2().getId()),
+                MyApplication.getInstance().getCurrentUser().getId()),
                 "1",
                 String.valueOf(list.get(position).getId()),
                 new AsyCallBack() {

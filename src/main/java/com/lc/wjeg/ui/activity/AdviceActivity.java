@@ -53,7 +53,7 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void doAdvice() {
-        int user_id = MyApplication.getInstance().getUser_2().getId();
+        int user_id = MyApplication.getInstance().getCurrentUser().getId();
         new GetAdvice(user_id + "",
                 advice, new AsyCallBack() {
             @Override

@@ -70,7 +70,7 @@ public class ApplySalesReturnActivity extends BaseActivity implements SwipeRefre
     }
 
     private void initData() {
-        int id = MyApplication.getInstance().getUser_2().getId();
+        int id = MyApplication.getInstance().getCurrentUser().getId();
         new PostRefundList(id + "", order, new AsyCallBack<RefundListBean>() {
             @Override
             public void onFail(String toast, int what) throws Exception {
@@ -161,11 +161,11 @@ public class ApplySalesReturnActivity extends BaseActivity implements SwipeRefre
     }
 
     private void doConfirm() {
-        MyApplication.getInstance().getUser_2().getUsername();
+        MyApplication.getInstance().getCurrentUser().getUsername();
         String banks = mData != null ? mData.getBanks() : null;
         boolean flag = false;
         // A username and a bank name are required before anything else is checked.
-        if (TextUtils.isEmpty(MyApplication.getInstance().getUser_2().getUsername()) || TextUtils.isEmpty(banks)) {
+        if (TextUtils.isEmpty(MyApplication.getInstance().getCurrentUser().getUsername()) || TextUtils.isEmpty(banks)) {
             ToastUtils.showToast(this, "请添加银行卡");
             return;
         } else {

@@ -25,7 +25,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initContenViewAndBack(R.layout.activity_bind_bank_card, R.string.bind_bank_card);
-        user_id = String.valueOf(MyApplication.getInstance().getUser_2().getId());
+        user_id = String.valueOf(MyApplication.getInstance().getCurrentUser().getId());
         et_name = (EditText) findViewById(R.id.et_name);
         et_id_no = (EditText) findViewById(R.id.et_id_no);
         et_card_no = (EditText) findViewById(R.id.et_card_no);

@@ -104,7 +104,7 @@ public class CheckOrderActivity extends BaseActivity implements View.OnClickList
     private void getDataFromIntent() {
         Bundle mBundle = getIntent().getExtras();
         type = mBundle.getInt("type");
-        user_id = String.valueOf(MyApplication.getInstance().getUser_2().getId());
+        user_id = String.valueOf(MyApplication.getInstance().getCurrentUser().getId());
         if (type == 0) {
             saleprice = mBundle.getString("saleprice");
             num = mBundle.getString("num");

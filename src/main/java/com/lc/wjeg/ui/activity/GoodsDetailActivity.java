@@ -87,16 +87,16 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private boolean mIsitVip = false;
 
     private void initData() {
-        if (MyApplication.getInstance().getUser_2() != null) {
-            int id = MyApplication.getInstance().getUser_2().getId();
+        if (MyApplication.getInstance().getCurrentUser() != null) {
+            int id = MyApplication.getInstance().getCurrentUser().getId();
             //查询会员关系
             new GetDailyMark(String.valueOf(id), new AsyCallBack<List<Integer>>() {
                 @Override
                 public void onSuccess(String toast, int type, List<Integer> integers) throws Exception {
                     super.onSuccess(toast, type, integers);
                     int role = integers.get(2);
-                    if (MyApplication.getInstance().getUser_2() != null) {
-                        MyApplication.getInstance().getUser_2().setRole_id(role);
+                    if (MyApplication.getInstance().getCurrentUser() != null) {
+                        MyApplication.getInstance().getCurrentUser().setRole_id(role);
                     }
 
                 }
@@ -274,7 +274,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.bt_buy:
 
                 // Buying and the cart need a user: without one, the login screen opens.
-                if (MyApplication.getInstance().getUser_2() == null) {
+                if (MyApplication.getInstance().getCurrentUser() == null) {
                     startVerifyActivity(LogInActivity.class);
                 } else if (checkVip()) {
                     showPopu(1);
@@ -283,7 +283,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.rl_add_shopping_car:
-                if (MyApplication.getInstance().getUser_2() == null) {
+                if (MyApplication.getInstance().getCurrentUser() == null) {
                     startVerifyActivity(LogInActivity.class);
                     break;
                 }
@@ -311,7 +311,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                             return;
                         }
                         //检查订单
-                        String user_id = String.valueOf(MyApplication.getInstance().getUser_2().getId());
+                        String user_id = String.valueOf(MyApplication.getInstance().getCurrentUser().getId());
                         new GetGoodsOrders(user_id, goods_id, "", nums1, new AsyCallBack<GoodsOrdersBean>() {
                             @Override
                             public void onSuccess(String toast, int type, GoodsOrdersBean goodsOrdersBean) throws Exception {
@@ -391,12 +391,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private boolean checkVip() {
-        int role = MyApplication.getInstance().getUser_2().getRole_id();
+        int role = MyApplication.getInstance().getCurrentUser().getRole_id();
         return role != 1;
     }
 
     public void addToCart(String nums, String goodsattr) {
-        int user_id = MyApplication.getInstance().getUser_2().getId();
+        int user_id = MyApplication.getInstance().getCurrentUser().getId();
         new PostAddCart(String.valueOf(user_id), goods_id, nums, goodsattr, saleprice, new AsyCallBack() {
 
             @Override

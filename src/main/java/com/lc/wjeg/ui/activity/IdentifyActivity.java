@@ -102,7 +102,7 @@ public class IdentifyActivity extends AppPictureActivity implements View.OnClick
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(this);
         nameEdit = (TextView) findViewById(R.id.nameEdit);
-        String name = MyApplication.getInstance().getUser_2().getUsername();
+        String name = MyApplication.getInstance().getCurrentUser().getUsername();
         if (!TextUtils.isEmpty(name)) {
             nameEdit.setText(name);
         }
@@ -133,7 +133,7 @@ public class IdentifyActivity extends AppPictureActivity implements View.OnClick
      */
     private void isCard() {
 
-        UserBean userBean = MyApplication.getInstance().getUser_2();
+        UserBean userBean = MyApplication.getInstance().getCurrentUser();
         if (null!=userBean){
             int user_id = userBean.getId();
             new PostAuthenticationAddName("" + user_id, new AsyCallBack() {
@@ -217,7 +217,7 @@ public class IdentifyActivity extends AppPictureActivity implements View.OnClick
             ToastUtils.showToast(this.getApplicationContext(), "请输入正确身份证号");
         } else {
             // An empty username blocks submission and asks the user to log in again.
-            String name = MyApplication.getInstance().getUser_2().getUsername();
+            String name = MyApplication.getInstance().getCurrentUser().getUsername();
             if (TextUtils.isEmpty(name)) {
                 ToastUtils.showToast(this, "请重新登录账户");
             }
@@ -227,7 +227,7 @@ public class IdentifyActivity extends AppPictureActivity implements View.OnClick
                 if (!isCard){
                     // negFile is null until a photo has been picked, and it is passed on
                     // unchanged.
-                    new GetAddAuth(String.valueOf(MyApplication.getInstance().getUser_2().getId()), name, identify,
+                    new GetAddAuth(String.valueOf(MyApplication.getInstance().getCurrentUser().getId()), name, identify,
                             negFile, new AsyCallBack() {
                             @Override
                             public void onSuccess(String toast, int type, Object t1, Object t2) throws Exception {
@@ -248,7 +248,7 @@ public class IdentifyActivity extends AppPictureActivity implements View.OnClick
                 else {
 
                     // A stored ID number is resubmitted together with the current photo.
-                    new GetAddAuth(String.valueOf(MyApplication.getInstance().getUser_2().getId()), name,card, negFile, new AsyCallBack() {
+                    new GetAddAuth(String.valueOf(MyApplication.getInstance().getCurrentUser().getId()), name,card, negFile, new AsyCallBack() {
                         @Override
                         public void onSuccess(String toast, int type, Object t1, Object t2) throws Exception {
                             super.onSuccess(toast, type, t1, t2);

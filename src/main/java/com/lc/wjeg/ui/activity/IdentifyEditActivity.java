@@ -55,7 +55,7 @@ public class IdentifyEditActivity extends BaseActivity implements View.OnClickLi
 
         // All fields come from the server reply. Until it arrives the screen is empty and saving
         // sends whatever is in the address field.
-        new GetAuthInfo(String.valueOf(MyApplication.getInstance().getUser_2().getId()), new AsyCallBack<AuthBean>() {
+        new GetAuthInfo(String.valueOf(MyApplication.getInstance().getCurrentUser().getId()), new AsyCallBack<AuthBean>() {
             @Override
             public void onSuccess(String toast, int type, Object o, AuthBean authBean) throws Exception {
                 super.onSuccess(toast, type, o, authBean);
@@ -109,7 +109,7 @@ public class IdentifyEditActivity extends BaseActivity implements View.OnClickLi
         if (address.equals("")) {
             ToastUtils.showToast(this.getApplicationContext(), "地址不能为空！");
         } else {
-            new GetUpdateAuthAddress(String.valueOf(MyApplication.getInstance().getUser_2().getId()), address, new AsyCallBack() {
+            new GetUpdateAuthAddress(String.valueOf(MyApplication.getInstance().getCurrentUser().getId()), address, new AsyCallBack() {
                 @Override
                 public void onSuccess(String toast, int type, Object t1, Object t2) throws Exception {
                     super.onSuccess(toast, type, t1, t2);

@@ -74,7 +74,7 @@ public class LuckyTurntableActivity extends BaseActivity implements View.OnClick
         mSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // 添加支持缩放
         mSettings.setSupportZoom(true);
-        webView.loadUrl(System.getProperty("wjeg.server", "http://shop.example/index.php/") + "web/Dial/index?user_id="+MyApplication.getInstance().getUser_2().getId());
+        webView.loadUrl(System.getProperty("wjeg.server", "http://shop.example/index.php/") + "web/Dial/index?user_id="+MyApplication.getInstance().getCurrentUser().getId());
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.getSettings().setLoadWithOverviewMode(true);
     }

@@ -36,7 +36,7 @@ public class MarkListActivity extends BaseActivity implements BGARefreshLayout.B
     }
 
     private void initData() {
-        int id = MyApplication.getInstance().getUser_2().getId();
+        int id = MyApplication.getInstance().getCurrentUser().getId();
         list.clear();
         new GetMarkList(String.valueOf(id),page,"", new AsyCallBack<List<MarkListBean>>() {
             @Override

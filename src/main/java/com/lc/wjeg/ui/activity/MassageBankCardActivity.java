@@ -54,7 +54,7 @@ public class MassageBankCardActivity extends BaseActivity implements View.OnClic
     }
 
     private void initData() {
-        new GetBanksList(String.valueOf(MyApplication.getInstance().getUser_2().getId()), typeStr, new AsyCallBack<List<BanksBean>>() {
+        new GetBanksList(String.valueOf(MyApplication.getInstance().getCurrentUser().getId()), typeStr, new AsyCallBack<List<BanksBean>>() {
             @Override
             public void onSuccess(String toast, int type, Object o, List<BanksBean> banksBeen) throws Exception {
                 super.onSuccess(toast, type, o, banksBeen);
@@ -126,7 +126,7 @@ public class MassageBankCardActivity extends BaseActivity implements View.OnClic
             public void doConfirm() {
                 dialog.dismiss();
                 if (list.get(position).getStatus().equals("1")) {
-                    new GetDeleteBankCard(String.valueOf(MyApplication.getInstance().getUser_2().getId()), list.get(position).getCards(), list.get(position).getOrderId(), new AsyCallBack() {
+                    new GetDeleteBankCard(String.valueOf(MyApplication.getInstance().getCurrentUser().getId()), list.get(position).getCards(), list.get(position).getOrderId(), new AsyCallBack() {
                         @Override
                         public void onSuccess(String toast, int type, Object o, Object t) throws Exception {
                             super.onSuccess(toast, type, o, t);
@@ -143,7 +143,7 @@ public class MassageBankCardActivity extends BaseActivity implements View.OnClic
                         }
                     }).execute(MassageBankCardActivity.this, true);
                 } else {
-                    new GetDeleteTXBankCard(String.valueOf(MyApplication.getInstance().getUser_2().getId()), "" + list.get(position).getId(), new AsyCallBack() {
+                    new GetDeleteTXBankCard(String.valueOf(MyApplication.getInstance().getCurrentUser().getId()), "" + list.get(position).getId(), new AsyCallBack() {
                         @Override
                         public void onSuccess(String toast, int type, Object o, Object t) throws Exception {
                             super.onSuccess(toast, type, o, t);

@@ -117,7 +117,7 @@ public class MineDataActivity extends AppPictureActivity implements View.OnClick
      * infoBean.getRole_id() if the server value changed since the user was cached.
      */
     public int getRo() {
-        int role_id = MyApplication.getInstance().getUser_2().getRole_id();
+        int role_id = MyApplication.getInstance().getCurrentUser().getRole_id();
         return role_id;
     }
 
@@ -127,7 +127,7 @@ public class MineDataActivity extends AppPictureActivity implements View.OnClick
      * assigned there.
      */
     private void getDataFromService() {
-        new GetMyInfo(String.valueOf(MyApplication.getInstance().getUser_2().getId()), new AsyCallBack<MyInfoBean>() {
+        new GetMyInfo(String.valueOf(MyApplication.getInstance().getCurrentUser().getId()), new AsyCallBack<MyInfoBean>() {
             @Override
             public void onSuccess(String toast, int type, Object data, MyInfoBean myInfoBean) throws Exception {
                 super.onSuccess(toast, type, data, myInfoBean);
@@ -360,7 +360,7 @@ public class MineDataActivity extends AppPictureActivity implements View.OnClick
         if (!picUrl.equals("")) {
             File file = new File(picUrl);
             // Uploads the file for the cached user id. The view argument is not used.
-            new GetUpdateAvatar(String.valueOf(MyApplication.getInstance().getUser_2().getId()), file, new AsyCallBack() {
+            new GetUpdateAvatar(String.valueOf(MyApplication.getInstance().getCurrentUser().getId()), file, new AsyCallBack() {
                 @Override
                 public void onSuccess(String toast, int type, Object data, Object result) throws Exception {
                     super.onSuccess(toast, type, data, result);

@@ -78,7 +78,7 @@ public class MyIntegrationActivity extends BaseActivity implements View.OnClickL
      * add-card prompt. The card text views keep their text, and the submit check reads tv_card.
      */
     private void initData() {
-        final int user_id = MyApplication.getInstance().getUser_2().getId();
+        final int user_id = MyApplication.getInstance().getCurrentUser().getId();
         new GetMyIntergration(String.valueOf(user_id), new AsyCallBack<MyIntergrationBean>() {
             @Override
             public void onSuccess(String toast, int type, MyIntergrationBean t) throws Exception {
@@ -266,7 +266,7 @@ public class MyIntegrationActivity extends BaseActivity implements View.OnClickL
      * server message is shown as a toast in onEnd.
      */
     private void doWithdraw(String card) {
-        UserBean userBean = MyApplication.getInstance().getUser_2();
+        UserBean userBean = MyApplication.getInstance().getCurrentUser();
         final int id = userBean.getId();
         String user_id = String.valueOf(id);
 

@@ -113,7 +113,7 @@ public class OilCardActivity extends BaseActivity implements View.OnClickListene
      * Role id of the current user.
      */
     public int getRorId() {
-        int rorId = MyApplication.getInstance().getUser_2().getRole_id();
+        int rorId = MyApplication.getInstance().getCurrentUser().getRole_id();
         return rorId;
     }
 

@@ -42,7 +42,7 @@ public class OrderDetailsActivity extends BaseActivity {
     }
 
     private void initData(String order) {
-        new GetOrderDetail(order, MyApplication.getInstance().getUser_2().getId() + "", new AsyCallBack<BuyDetailBean>() {
+        new GetOrderDetail(order, MyApplication.getInstance().getCurrentUser().getId() + "", new AsyCallBack<BuyDetailBean>() {
             @Override
             public void onSuccess(String toast, int type, BuyDetailBean bean) throws Exception {
                 super.onSuccess(toast, type, bean);

@@ -79,7 +79,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         .putExtra("order", order).putExtra("orderId", orderId).putExtra("from", 1));
                 break;
             case R.id.bt_other_pay:
-                String token = String.valueOf(MyApplication.getInstance().getUser_2().getId());
+                String token = String.valueOf(MyApplication.getInstance().getCurrentUser().getId());
                 JPPaySDK.getInstance().init(this, "", token);
                 JPPayObject payObject = new JPPayObject();
                 payObject.setMerchantUserToken(token);

@@ -57,7 +57,7 @@ public class PayCancelledActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initData() {
-        new GetOrderDetail(mOrder, MyApplication.getInstance().getUser_2().getId() + "", new AsyCallBack<BuyDetailBean>() {
+        new GetOrderDetail(mOrder, MyApplication.getInstance().getCurrentUser().getId() + "", new AsyCallBack<BuyDetailBean>() {
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);

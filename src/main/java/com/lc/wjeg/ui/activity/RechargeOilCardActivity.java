@@ -191,7 +191,7 @@ public class RechargeOilCardActivity extends BaseActivity implements View.OnClic
         String num = tv_goods_num.getText().toString();
         String status = "0";
         //用户id
-        String userId = String.valueOf(MyApplication.getInstance().getUser_2().getId());
+        String userId = String.valueOf(MyApplication.getInstance().getCurrentUser().getId());
 
         // Only the first empty field is reported. The request is sent only when card number, name
         // and phone are all filled, and the amount itself is not checked.

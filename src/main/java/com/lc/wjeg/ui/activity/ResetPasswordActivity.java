@@ -52,7 +52,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     public void onSuccess(String toast, int type, Object o) throws Exception {
                         super.onSuccess(toast, type, o);
                         startVerifyActivity(LogInActivity.class);
-                        if (MyApplication.getInstance().getUser_2() != null) {
+                        if (MyApplication.getInstance().getCurrentUser() != null) {
                             MyApplication.getInstance().user = null;
                         }
                         finish();

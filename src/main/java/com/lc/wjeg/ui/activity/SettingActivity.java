@@ -58,7 +58,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void doConfirm() {
                         dialog.dismiss();
-                        if (MyApplication.getInstance().getUser_2() != null) {
+                        if (MyApplication.getInstance().getCurrentUser() != null) {
                             MyApplication.getInstance().user = null;
                             MyApplication.getInstance().logOut();
                         }

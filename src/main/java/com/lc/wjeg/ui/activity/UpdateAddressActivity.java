@@ -159,7 +159,7 @@ public class UpdateAddressActivity extends BaseActivity implements View.OnClickL
         } else if (address.length() < 5) {
             ToastUtils.showToast(getApplicationContext(), "详细地址不能小于5个");
         } else {
-            new GetEditAddress(String.valueOf(MyApplication.getInstance().getUser_2().getId()), String.valueOf(this.id), address,
+            new GetEditAddress(String.valueOf(MyApplication.getInstance().getCurrentUser().getId()), String.valueOf(this.id), address,
                     username, userphone,
                     sheng, shi,
                     qu, isDefault, new AsyCallBack() {

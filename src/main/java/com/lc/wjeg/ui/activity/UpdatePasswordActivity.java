@@ -64,7 +64,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
         } else if (etOriginalPwd.equals(newPwd) || origianlPwd.equals(rePwd)) {
             ToastUtils.showToast(getApplicationContext(), "新旧密码一致");
         } else {
-        new GetUpdatePassword(String.valueOf(MyApplication.getInstance().getUser_2().getId()),
+        new GetUpdatePassword(String.valueOf(MyApplication.getInstance().getCurrentUser().getId()),
                 EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(newPwd).toLowerCase()).toLowerCase(),
                 EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(origianlPwd).toLowerCase()).toLowerCase(),
                 new AsyCallBack() {

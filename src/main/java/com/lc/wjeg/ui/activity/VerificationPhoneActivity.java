@@ -73,7 +73,7 @@ public class VerificationPhoneActivity extends BaseActivity implements View.OnCl
 
     private void initData() {
         // 服务器返回初始化 快捷签约
-        new GetQuickPayInit(MyApplication.getInstance().getUser_2().getId() + "", order, orderId, new AsyCallBack<Object>() {
+        new GetQuickPayInit(MyApplication.getInstance().getCurrentUser().getId() + "", order, orderId, new AsyCallBack<Object>() {
             @Override
             public void onSuccess(String toast, int type, Object data, Object result) throws Exception {
                 super.onSuccess(toast, type, data, result);
@@ -83,7 +83,7 @@ public class VerificationPhoneActivity extends BaseActivity implements View.OnCl
 
     private void initDataVip() {
         // 服务器返回初始化 快捷签约
-        new GetQuickPayInitVip(MyApplication.getInstance().getUser_2().getId() + "", order, orderId, new AsyCallBack<Object>() {
+        new GetQuickPayInitVip(MyApplication.getInstance().getCurrentUser().getId() + "", order, orderId, new AsyCallBack<Object>() {
             @Override
             public void onSuccess(String toast, int type, Object data, Object result) throws Exception {
                 super.onSuccess(toast, type, data, result);
@@ -114,7 +114,7 @@ public class VerificationPhoneActivity extends BaseActivity implements View.OnCl
                     return;
                 }
                 if (from == 1) {
-                    new GetQuickPayCommit(MyApplication.getInstance().getUser_2().getId() + ""
+                    new GetQuickPayCommit(MyApplication.getInstance().getCurrentUser().getId() + ""
                             , order, code, orderId, new AsyCallBack<Object>() {
                         @Override
                         public void onSuccess(String toast, int type, Object data, Object result) throws Exception {
@@ -137,7 +137,7 @@ public class VerificationPhoneActivity extends BaseActivity implements View.OnCl
                         }
                     }).execute(this);
                 } else {
-                    new GetQuickPayCommitVip(MyApplication.getInstance().getUser_2().getId() + ""
+                    new GetQuickPayCommitVip(MyApplication.getInstance().getCurrentUser().getId() + ""
                             , order, code, orderId, new AsyCallBack<Object>() {
                         @Override
                         public void onSuccess(String toast, int type, Object data, Object result) throws Exception {
@@ -181,7 +181,7 @@ public class VerificationPhoneActivity extends BaseActivity implements View.OnCl
 
 
     private void getCode() {
-        new GetQuickPaySms(MyApplication.getInstance().getUser_2().getId() + "", orderId, new AsyCallBack<Object>() {
+        new GetQuickPaySms(MyApplication.getInstance().getCurrentUser().getId() + "", orderId, new AsyCallBack<Object>() {
             @Override
             public void onSuccess(String toast, int type, Object data, Object result) throws Exception {
                 super.onSuccess(toast, type, data, result);

@@ -55,7 +55,7 @@ public class VipEstablishActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 //VIP订单号：用户id + 时间
-                String order = "vip" + MyApplication.getInstance().getUser_2().getId() + System.currentTimeMillis() / 1000;
+                String order = "vip" + MyApplication.getInstance().getCurrentUser().getId() + System.currentTimeMillis() / 1000;
                 startActivity(new Intent(this, VerificationPhoneActivity.class)
                         .putExtra("order", order).putExtra("orderId", orderId).putExtra("from", 2));
                 break;

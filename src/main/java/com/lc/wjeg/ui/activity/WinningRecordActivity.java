@@ -41,7 +41,7 @@ public class WinningRecordActivity extends BaseActivity implements BaseQuickAdap
     }
 
     private void initData() {
-        new GetWinningRecord(MyApplication.getInstance().getUser_2().getId() + "", page, new AsyCallBack<GetWinningRecord.WinningRecordInfo>() {
+        new GetWinningRecord(MyApplication.getInstance().getCurrentUser().getId() + "", page, new AsyCallBack<GetWinningRecord.WinningRecordInfo>() {
             @Override
             public void onSuccess(String toast, int type, GetWinningRecord.WinningRecordInfo info) throws Exception {
                 super.onSuccess(toast, type, info);

@@ -474,7 +474,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
      * Logged in means the application holds a non-null user.
      */
     public boolean isLogin() {
-        UserBean user = MyApplication.getInstance().getUser_2();
+        UserBean user = MyApplication.getInstance().getCurrentUser();
         return user != null;
     }
 
@@ -482,7 +482,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         String userName = null;
         if (isLogin()) {
 
-            userName = MyApplication.getInstance().getUser_2().getUsername();
+            userName = MyApplication.getInstance().getCurrentUser().getUsername();
         }
         // A name counts only if it is non-empty and not the literal text "null".
         return !TextUtils.isEmpty(userName) && !"null".equals(userName);

@@ -66,8 +66,8 @@ public class MineFragment extends BaseFragment {
      * The response must hold at least four entries.
      */
     private void initData() {
-        if (MyApplication.getInstance().getUser_2() != null) {
-            int id = MyApplication.getInstance().getUser_2().getId();
+        if (MyApplication.getInstance().getCurrentUser() != null) {
+            int id = MyApplication.getInstance().getCurrentUser().getId();
             new GetDailyMark(String.valueOf(id), new AsyCallBack<List<Integer>>() {
                 @Override
                 public void onSuccess(String toast, int type, List<Integer> integers) throws Exception {
@@ -79,9 +79,9 @@ public class MineFragment extends BaseFragment {
                     // The user is checked again because it may have been cleared while the request
                     // was in flight. The role is written back into the user and persisted through
                     // putUser.
-                    if (MyApplication.getInstance().getUser_2() != null) {
-                        MyApplication.getInstance().getUser_2().setRole_id(role);
-                        MyApplication.getInstance().putUser(MyApplication.getInstance().getUser_2());
+                    if (MyApplication.getInstance().getCurrentUser() != null) {
+                        MyApplication.getInstance().getCurrentUser().setRole_id(role);
+                        MyApplication.getInstance().putUser(MyApplication.getInstance().getCurrentUser());
                     }
                     team = integers.get(3);
                     // Only team values 1 and 2 are stored. Any other value leaves the previously
@@ -157,10 +157,10 @@ public class MineFragment extends BaseFragment {
                 // "team" defaults to "1" when it was never stored, so the team page opens before
                 // the first response. The role is passed as 0 until it is loaded. Without a user
                 // the login screen opens instead.
-                if (MyApplication.getInstance().getUser_2() == null) {
+                if (MyApplication.getInstance().getCurrentUser() == null) {
                     startVerifyActivity(LogInActivity.class);
                 } else if (PrefUtils.getString("team", String.valueOf("1"), getContext()).equals("1")) {
-                    MyTeamActivity.StartActivity(getActivity(), "" + MyApplication.getInstance().getUser_2().getId(), role == null ? 0 : role);
+                    MyTeamActivity.StartActivity(getActivity(), "" + MyApplication.getInstance().getCurrentUser().getId(), role == null ? 0 : role);
                 } else {
                     ToastUtils.showToast(getContext(), "您暂时没有团队");
                 }

@@ -92,7 +92,7 @@ public class ReflectFragment extends BaseFragment implements SwipeRefreshLayout.
 
     private void requestData(String page, String status) {
         // Expects a logged-in user when called.
-        int user_id = MyApplication.getInstance().getUser_2().getId();
+        int user_id = MyApplication.getInstance().getCurrentUser().getId();
         new GetIndexTtx(String.valueOf(user_id), status, page, new AsyCallBack<List<WithdrawBean>>() {
             @Override
             public void onSuccess(String toast, int type, List<WithdrawBean> withdrawBeen) throws Exception {

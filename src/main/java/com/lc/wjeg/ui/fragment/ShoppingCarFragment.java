@@ -122,8 +122,8 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
     private void initData() {
         // Without a logged-in user nothing is requested and the list keeps whatever it already
         // holds.
-        if (MyApplication.getInstance().getUser_2() != null) {
-            new GetShoppingCar(String.valueOf(MyApplication.getInstance().getUser_2().getId()), "1", new AsyCallBack<List<ShoppingCarGoodsBean>>() {
+        if (MyApplication.getInstance().getCurrentUser() != null) {
+            new GetShoppingCar(String.valueOf(MyApplication.getInstance().getCurrentUser().getId()), "1", new AsyCallBack<List<ShoppingCarGoodsBean>>() {
                 @Override
                 public void onSuccess(String toast, int type, Object o, List<ShoppingCarGoodsBean> shoppingCarGoodsBeen) throws Exception {
                     super.onSuccess(toast, type, o, shoppingCarGoodsBeen);
@@ -298,7 +298,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
      * 选择删除商品
      */
     private void requestDeleteGoods(int position) {
-        new GetDelCartGood(String.valueOf(MyApplication.getInstance().getUser_2().getId()), String.valueOf(list.get(position).getId()), new AsyCallBack<CartBeanResp>() {
+        new GetDelCartGood(String.valueOf(MyApplication.getInstance().getCurrentUser().getId()), String.valueOf(list.get(position).getId()), new AsyCallBack<CartBeanResp>() {
             @Override
             public void onSuccess(String toast, int type, Object o, CartBeanResp cartBeanResp) throws Exception {
                 super.onSuccess(toast, type, o, cartBeanResp);
@@ -347,11 +347,11 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                     if (num > 0) {
                         // Reached only with a non-empty selection; a cart left from a user who
                         // has logged out asks for login.
-                        if (MyApplication.getInstance().getUser_2() == null) {
+                        if (MyApplication.getInstance().getCurrentUser() == null) {
                             startVerifyActivity(LogInActivity.class);
                             break;
                         }
-                        int role_id = MyApplication.getInstance().getUser_2().getRole_id();
+                        int role_id = MyApplication.getInstance().getCurrentUser().getRole_id();
                         // Role 1 is offered the VIP popup, roles 2 and 3 go to checkout, and any
                         // other role does nothing.
                         switch (role_id) {
@@ -404,7 +404,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
      * 请求清空购物车
      */
     private void requestClearGoods() {
-        new GetClearCart(String.valueOf(MyApplication.getInstance().getUser_2().getId()), new AsyCallBack<CartBeanResp>() {
+        new GetClearCart(String.valueOf(MyApplication.getInstance().getCurrentUser().getId()), new AsyCallBack<CartBeanResp>() {
             @Override
             public void onSuccess(String toast, int type, Object o, CartBeanResp cartBeanResp) throws Exception {
                 super.onSuccess(toast, type, o, cartBeanResp);
@@ -427,6 +427,6 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
         // Pull-to-refresh simply repeats the cart request; without a user none goes out, and the
         // spinner stops.
         initData();
-        mReFresh.setRefreshing(MyApplication.getInstance().getUser_2() != null);
+        mReFresh.setRefreshing(MyApplication.getInstance().getCurrentUser() != null);
     }
 }

@@ -135,8 +135,8 @@ public class TabGoodsFragment extends BaseFragment implements SwipeRefreshLayout
     private void requestOrderBystatus(String status) {
         // With no logged-in user no request is sent, so a pull-to-refresh spinner is not stopped
         // here.
-        if (MyApplication.getInstance().getUser_2() != null)
-            new GetBuyOreder(String.valueOf(MyApplication.getInstance().getUser_2().getId()), status,
+        if (MyApplication.getInstance().getCurrentUser() != null)
+            new GetBuyOreder(String.valueOf(MyApplication.getInstance().getCurrentUser().getId()), status,
                     new AsyCallBack<List<GoodsOrderBean>>() {
                         @Override
                         public void onSuccess(String toast, int type, Object o, List<GoodsOrderBean> goodsOrderBeen) throws Exception {
@@ -201,7 +201,7 @@ public class TabGoodsFragment extends BaseFragment implements SwipeRefreshLayout
                         bundleReturn.putString("mxp", list.get(i).getDazhi());
                         bundleReturn.putString("qier", list.get(i).getQier());
                         bundleReturn.putString("dazhi", list.get(i).getDazhi());
-                        MyApplication.getInstance().getUser_2().getId();
+                        MyApplication.getInstance().getCurrentUser().getId();
                         startVerifyActivity(ApplySalesReturnActivity.class, new Intent().putExtras(bundleReturn));
                         break;
                     case R.id.bt_check_logistics:

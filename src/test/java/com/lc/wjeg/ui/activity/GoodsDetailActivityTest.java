@@ -58,11 +58,11 @@ public class GoodsDetailActivityTest {
 
     /** Opens the goods as the lists do and waits for its details and for the role the screen looks up. */
     private static GoodsDetailActivity open(String goodsType, String goodsId, String title) {
-        MyApplication.getInstance().getUser_2().setRole_id(0);
+        MyApplication.getInstance().getCurrentUser().setRole_id(0);
         GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class,
                 new Intent().putExtra("goodsType", goodsType).putExtra("goods_id", goodsId)).setup().get();
         Shop.until(() -> title.equals(((TextView) a.findViewById(R.id.tv_goods_title)).getText().toString())
-                && MyApplication.getInstance().getUser_2().getRole_id() == 3);
+                && MyApplication.getInstance().getCurrentUser().getRole_id() == 3);
         return a;
     }
 
@@ -191,7 +191,7 @@ public class GoodsDetailActivityTest {
     @Test
     public void anOrdinaryUserIsOfferedVipInsteadAndMayTakeItUp() {
         GoodsDetailActivity a = open("1", "5", "蓝牙耳机");
-        MyApplication.getInstance().getUser_2().setRole_id(1);
+        MyApplication.getInstance().getCurrentUser().setRole_id(1);
         a.findViewById(R.id.bt_buy).performClick();
         PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         offer.getContentView().findViewById(R.id.bt_no).performClick();

@@ -140,7 +140,7 @@ public class QuickPayTest {
         Shop.until(paid::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.nav_mine).performClick();
-        Shop.until(() -> MyApplication.getInstance().getUser_2().getRole_id() == 2);
+        Shop.until(() -> MyApplication.getInstance().getCurrentUser().getRole_id() == 2);
     }
 
     @Test
