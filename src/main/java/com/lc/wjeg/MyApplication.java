@@ -47,7 +47,7 @@ public class MyApplication extends AppApplication {
     }
 
     public UserBean getCurrentUser() {
-        return user == null ? null : user;
+        return user;
     }
 
     /**
