@@ -37,22 +37,22 @@ public class GetUserRegister extends BaseAsyPost<UserBean> {
             UserBean userBean = new UserBean();
             JSONObject obj = t.getJSONObject("data");
 
-            int code = obj.getInt("id");
+            int id = obj.getInt("id");
             String username = obj.getString("username");
             String password = obj.getString("password");
             String phone = obj.getString("phone");
-            String code22 = obj.getString("code");
+            String code = obj.getString("code");
             int role_id = obj.getInt("role_id");
             String picurl = obj.getString("picurl");
             int f_id = obj.getInt("f_id");
             int create_time = obj.getInt("create_time");
             int update_time = obj.getInt("update_time");
 
-            userBean.setId(code);
+            userBean.setId(id);
             userBean.setUsername(username);
             userBean.setPassword(password);
             userBean.setPhone(phone);
-            userBean.setCode(code22);
+            userBean.setCode(code);
             userBean.setRole_id(role_id);
             userBean.setPicurl(picurl);
             userBean.setF_id(f_id);
