@@ -45,8 +45,8 @@ public class GAdapter extends RecyclerView.Adapter<GAdapter.MyHolder> {
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the item root's layout_ attributes are not applied.
-        View View = LayoutInflater.from(context).inflate(R.layout.item_gou, null);
-        MyHolder holder = new MyHolder(View);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_gou, null);
+        MyHolder holder = new MyHolder(view);
         return holder;
     }
 
