@@ -3,10 +3,11 @@ package com.brarenor.module;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.a.b.b.h.a;
-import com.a.b.b.h.d;
 import com.brarenor.engine.CILPayEngine;
 import com.brarenor.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 
@@ -35,29 +36,29 @@ public class WXModule{
 
 		try {
 			JSONObject jb = new JSONObject(para);
-			a api = d.a(activity, jb.getString("appid"));
+			IWXAPI api = WXAPIFactory.createWXAPI(activity, jb.getString("appid"));
 			WXPayEntryActivity.APP_ID = jb.getString("appid");
 
-			if (!api.a() || !api.b()) {
+			if (!api.isWXAppInstalled() || !api.isWXAppSupportAPI()) {
 				Toast.makeText(activity, "请先安装微信",
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
 
-			api.a(jb.getString("appid"));
+			api.registerApp(jb.getString("appid"));
 			CILPayEngine.mWxPayErrorCode = WX_USER_NOPAY;
 
-			com.a.b.b.g.a request = new com.a.b.b.g.a();
+			PayReq request = new PayReq();
 
-			request.c = jb.getString("appid");
-			request.d = (jb.getString("partnerid"));
-			request.e = (jb.getString("prepayid"));
-			request.f = (jb.getString("noncestr"));
-			request.g = (jb.getString("timestamp"));
-			request.h = (jb.getString("package"));
-			request.i = (jb.getString("sign"));
+			request.appId = jb.getString("appid");
+			request.partnerId = jb.getString("partnerid");
+			request.prepayId = jb.getString("prepayid");
+			request.nonceStr = jb.getString("noncestr");
+			request.timeStamp = jb.getString("timestamp");
+			request.packageValue = jb.getString("package");
+			request.sign = jb.getString("sign");
 
-			api.a(request);
+			api.sendReq(request);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.b.b.h.d;
 import com.brarenor.wxapi.WXPayEntryActivity;
 import com.jp.R;
 import com.jp.base.JPKeyTable;
@@ -20,6 +19,7 @@ import com.jp.result.PayResultActivity;
 import com.jp.sms.SMSVerifyActivity;
 import com.jp.util.ParamMap;
 import com.jp.util.SignUtil;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -122,7 +122,7 @@ public class JPPaySDKTest {
 			result = null;
 			final Activity chooser = Robolectric.buildActivity(ChoosePaymentMethodActivity.class, startPay("M3")).setup().get();
 			if (code[0] != -1) {
-				d.setPayAnswer(code[0]);
+				WXAPIFactory.setPayAnswer(code[0]);
 			}
 			chooser.findViewById(R.id.jp_btn_wechat).performClick();
 			waitFor(() -> shadowOf(chooser).peekNextStartedActivity() != null);

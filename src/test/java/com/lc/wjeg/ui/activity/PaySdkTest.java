@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.b.b.h.d;
 import com.brarenor.wxapi.WXPayEntryActivity;
 import com.jp.choose.ChoosePaymentMethodActivity;
 import com.jp.directbind.DirectBindActivity;
@@ -23,6 +22,7 @@ import com.lc.wjeg.conn.GetAddressSsta;
 import com.lc.wjeg.conn.GetBuyIndex;
 import com.lc.wjeg.stub.ShopServer;
 import com.lc.wjeg.ui.Shop;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,7 +140,7 @@ public class PaySdkTest {
 
         unfinished.findViewById(R.id.but_zhi).performClick();
         pay = Shop.next(unfinished, PayActivity.class);
-        d.setPayAnswer(0);
+        WXAPIFactory.setPayAnswer(0);
         gateway.markPaid(order);
         PaySuccessActivity success = weChat(PaySuccessActivity.class);
         Shop.until(() -> text(success, R.id.tv_pay_num).equals("支付金额 398.00 元"));
