@@ -2,7 +2,7 @@ package com.jp.base;
 
 import com.jp.enter.JPPaySDK;
 import com.jp.util.GsonUtil;
-import com.jp.util.ByteCodec;
+import com.jp.util.Base64;
 import com.jp.util.ParamMap;
 import com.jp.util.SignUtil;
 import com.jp.volley.DefaultRetryPolicy;
@@ -56,7 +56,7 @@ public class JPRequest<T extends JPResult> extends Request<JPResponse> {
 		mMap.put("service", "serviceName");
 		mMap.put("signType", "");
 		String mcht_id="";
-		mMap.put("", new String(ByteCodec.encode(mcht_id.getBytes())));
+		mMap.put("", new String(Base64.encode(mcht_id.getBytes())));
 		mMap.put("payToken", JPPaySDK.getInstance().getPayToken());
 		mMap.put(JPKeyTable.IMEI,JPPaySDK.getInstance().getImei());
 		mMap.put(JPKeyTable.CLIENT_IP,JPPaySDK.getInstance().getClientIP());
@@ -74,7 +74,7 @@ public class JPRequest<T extends JPResult> extends Request<JPResponse> {
 
 	public void deliverError(VolleyError volleyError){
 		if(mErrorListener != null){
-			volleyError.a("");
+			volleyError.setErrorMessage("");
 			mErrorListener.onErrorResponse(volleyError);
 		}
 	}

@@ -49,7 +49,7 @@ public class ChoosePaymentMethodActivity extends BaseActivity {
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			cancelLoading();
-			showErrorToast(error.a());
+			showErrorToast(error.getErrorMessage());
 		}
 	};
 

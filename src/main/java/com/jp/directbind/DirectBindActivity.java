@@ -106,7 +106,7 @@ public class DirectBindActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 cancelLoading();
-                showErrorToast(error.a());
+                showErrorToast(error.getErrorMessage());
             }
         });
         request.addParam(JPKeyTable.MERCHANT_USER_TOKEN, JPPaySDK.getInstance().getMerchantUserToken());

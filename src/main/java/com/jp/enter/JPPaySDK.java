@@ -9,7 +9,7 @@ import com.jp.base.JPKeyTable;
 import com.jp.choose.ChoosePaymentMethodActivity;
 import com.jp.util.NetworkUtil;
 import com.jp.volley.RequestQueue;
-import com.jp.volley.b;
+import com.jp.volley.LruBitmapCache;
 import com.jp.volley.toolbox.ImageLoader;
 import com.jp.volley.toolbox.Volley;
 
@@ -137,7 +137,7 @@ public class JPPaySDK {
         clientIP = NetworkUtil.getIpAddress(context);
         if (first) {
             requestQueue = Volley.newRequestQueue(mContext);
-            imageLoader = new ImageLoader(requestQueue, new b());
+            imageLoader = new ImageLoader(requestQueue, new LruBitmapCache());
         }
 
     }

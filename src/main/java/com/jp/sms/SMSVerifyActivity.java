@@ -164,7 +164,7 @@ public class SMSVerifyActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 cancelLoading();
-                showErrorToast(error.a());
+                showErrorToast(error.getErrorMessage());
             }
         });
         request.addParam(JPKeyTable.MERCHANT_USER_TOKEN, JPPaySDK.getInstance().getMerchantUserToken());
@@ -258,7 +258,7 @@ public class SMSVerifyActivity extends BaseActivity {
                     public void onErrorResponse(VolleyError error) {
                         cancel();
                         cancelLoading();
-                        showErrorToast(error.a());
+                        showErrorToast(error.getErrorMessage());
 
                     }
                 });

@@ -15,11 +15,11 @@ public class VolleyError extends Exception {
 		super("HTTP " + response.statusCode);
 	}
 
-	public void a(String message) {
+	public void setErrorMessage(String message) {
 		this.message = message;
 	}
 
-	public String a() {
+	public String getErrorMessage() {
 		return message;
 	}
 }

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 public class VolleyLog {
 
-	public static void c(String format, Object... args) {
+	public static void e(String format, Object... args) {
 		Log.e("Volley", String.format(Locale.US, format, args));
 	}
 }

@@ -87,7 +87,7 @@ public class ImageRequest extends Request<Bitmap> {
 			try {
 				parseResult = doParse(response);
 			} catch (OutOfMemoryError e) {
-				VolleyLog.c(
+				VolleyLog.e(
 						"Caught OOM for %d byte image, url=%s", response.data.length, getUrl());
 				parseResult = Response.error(new ParseError(e));
 			}

@@ -8,7 +8,7 @@ import com.jp.volley.toolbox.ImageLoader;
 /**
  * 图片内存缓存，最多占用八分之一的可用内存
  */
-public class b implements ImageLoader.ImageCache {
+public class LruBitmapCache implements ImageLoader.ImageCache {
 
 	private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
 		@Override
