@@ -212,10 +212,10 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Switches on resultCode, not requestCode. 0 is RESULT_CANCELED, so backing out of either
-        // child screen also reloads the list.
+        // Switches on resultCode, not requestCode, so backing out of either child screen also
+        // reloads the list.
         switch (resultCode) {
-            case 0:
+            case RESULT_CANCELED:
                 list.clear();
                 myTeamAdapter.notifyDataSetChanged();
                 initData();

@@ -33,7 +33,7 @@ public class UpdateAddressActivity extends BaseActivity implements View.OnClickL
     private String address, username, userphone, isDefault;
     private String sheng, shi, qu;
     private int status, id;
-    private int resultCode =0;
+    private int resultCode = RESULT_CANCELED;
     private InputMethodManager mImm;
 
     @Override
