@@ -458,7 +458,7 @@ public class MineDataActivity extends AppPictureActivity implements View.OnClick
         sp.setSiteUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.lc.wjeg");
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
         sp.setUrl("http://shop.example/index.php/interfaces/goods/download");
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setImageData(bitmap);
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
         wechat.setPlatformActionListener(new PlatformActionListener() {
@@ -524,7 +524,7 @@ public class MineDataActivity extends AppPictureActivity implements View.OnClick
         sp.setTitleUrl("http://shop.example/index.php/interfaces/goods/download");
         sp.setText("优选商城专门为手机用户推出的满足其线上购物需求的软件");
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setImageData(bitmap);
         sp.setUrl("http://shop.example/index.php/interfaces/goods/download");
         // The local qzone here holds the WechatMoments platform.
