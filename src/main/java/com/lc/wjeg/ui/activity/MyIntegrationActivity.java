@@ -176,10 +176,10 @@ public class MyIntegrationActivity extends BaseActivity implements View.OnClickL
                 //校验兑换积分必须为100的整数倍
                 if (!TextUtils.isEmpty(exchangeText) && exchangeText.length() > 2) {
                     int exchange = Integer.parseInt(exchange_et.getText().toString());
-                    String s1 = integralmoney_text.getText().toString();
+                    String exchangeableText = integralmoney_text.getText().toString();
                     // Compares against the exchangeable balance. An equal amount is allowed: with
                     // 300 available, 300 passes and 400 is rejected.
-                    if (Integer.parseInt(s1) < exchange) {
+                    if (Integer.parseInt(exchangeableText) < exchange) {
                         ToastUtils.showToast(MyIntegrationActivity.this, "输入兑换积分数额必须小于可兑换金额");
                         return;
 
@@ -194,22 +194,22 @@ public class MyIntegrationActivity extends BaseActivity implements View.OnClickL
                     money = money_canEx.getText().toString();
                     if (money != null && money.length() > 0) {//判断输入可提现积分数是否小于账户积分数
 
-                        String str = exchange_et.getText().toString();//用户输入的可提积分数
-                        String str2 = integralinter_text.getText().toString();//用户拥有的可提现积分数
+                        String inputText = exchange_et.getText().toString();//用户输入的可提积分数
+                        String withdrawableText = integralinter_text.getText().toString();//用户拥有的可提现积分数
 
                         // Second cap against the withdrawable balance, so the amount must fit
                         // within both balances.
-                        if (str != null && str2 != null) {
-                            int str2Int = Integer.parseInt(str2);
-                            int strInt = Integer.parseInt(str);
+                        if (inputText != null && withdrawableText != null) {
+                            int withdrawable = Integer.parseInt(withdrawableText);
+                            int input = Integer.parseInt(inputText);
 
-                            if (strInt > str2Int) {
+                            if (input > withdrawable) {
                                 ToastUtils.showToast(MyIntegrationActivity.this, "兑换积分数额不能大于可提现积分！");
                                 return;
                             }
                             // The card number sent is whatever tv_card currently shows.
-                            String str3 = tv_card.getText().toString();
-                            doWithdraw(str3);
+                            String cardText = tv_card.getText().toString();
+                            doWithdraw(cardText);
                         }
                     } else {
                         ToastUtils.showToast(MyIntegrationActivity.this, "请输入兑换积分数额！");
@@ -250,9 +250,9 @@ public class MyIntegrationActivity extends BaseActivity implements View.OnClickL
                 break;
 
             case R.id.kaname://进入到 添加银行卡页
-                Intent intent1 = new Intent(MyIntegrationActivity.this, MassageBankCardActivity.class);
-                intent1.putExtra("type", 1);
-                startActivity(intent1);
+                Intent intent = new Intent(MyIntegrationActivity.this, MassageBankCardActivity.class);
+                intent.putExtra("type", 1);
+                startActivity(intent);
                 break;
             default:
 
