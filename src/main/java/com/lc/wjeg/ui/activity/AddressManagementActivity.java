@@ -31,7 +31,7 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
 
     private RecyclerView rvList;
     private List<AddressBean> list = new ArrayList<>();
-    private AddressAdapter myTeamAdapter;
+    private AddressAdapter addressAdapter;
     private RelativeLayout rlAddNewAddress;
     private FinishDialog dialog;
     /**
@@ -45,7 +45,7 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         initContenViewAndBack(R.layout.activity_address_management, R.string.mine_address_management);
         ifBack = getIntent().getStringExtra("ifBack");
-        // initData() sends its request before initView() creates myTeamAdapter. The success
+        // initData() sends its request before initView() creates addressAdapter. The success
         // callback relies on the adapter existing by the time it runs.
         getInfo();
         initData();
@@ -70,7 +70,7 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
                 // Appends rather than replaces. Callers clear list first (delete,
                 // onActivityResult) so entries are not duplicated.
                 AddressManagementActivity.this.list.addAll(list);
-                myTeamAdapter.notifyDataSetChanged();
+                addressAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -88,11 +88,11 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
 
         // The adapter holds this same list instance. Mutating list and calling
         // notifyDataSetChanged refreshes it, so list must not be reassigned.
-        myTeamAdapter = new AddressAdapter(R.layout.item_add_address, list);
-        rvList.setAdapter(myTeamAdapter);
+        addressAdapter = new AddressAdapter(R.layout.item_add_address, list);
+        rvList.setAdapter(addressAdapter);
 
         rvList.addItemDecoration(new SpaceItemDecoration(20, 0));
-        myTeamAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        addressAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 setDefaultAddress(position);
@@ -103,7 +103,7 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
                 }
             }
         });
-        myTeamAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        addressAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
@@ -157,7 +157,7 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
                                 // Clear before reloading because initData() appends; the rows
                                 // go with it, so no tap reaches a position that is gone.
                                 list.clear();
-                                myTeamAdapter.notifyDataSetChanged();
+                                addressAdapter.notifyDataSetChanged();
                                 initData();
                             }
 
@@ -188,7 +188,7 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
                             list.get(i).setStatus(0);
                         }
                         list.get(position).setStatus(1);
-                        myTeamAdapter.notifyDataSetChanged();
+                        addressAdapter.notifyDataSetChanged();
 
                     }
 
@@ -217,7 +217,7 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
         switch (resultCode) {
             case RESULT_CANCELED:
                 list.clear();
-                myTeamAdapter.notifyDataSetChanged();
+                addressAdapter.notifyDataSetChanged();
                 initData();
                 break;
         }

@@ -35,7 +35,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 
     private List<User> list = new ArrayList<>();
 
-    private NoticeAdapter mMyTeamAdapter;
+    private NoticeAdapter mNoticeAdapter;
     private ViewTitle mTitleView;
     private TextView mTvRight;
     private RecyclerView mRvList;
@@ -94,7 +94,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
         }catch (Exception e){
             e.printStackTrace();
         }
-        mMyTeamAdapter.notifyDataSetChanged();
+        mNoticeAdapter.notifyDataSetChanged();
         mTvRight.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
@@ -113,10 +113,10 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
             mTvRight.setVisibility(View.GONE);
         }
         mRvList.setLayoutManager(new RecyclerViewLayoutManager().lvManager(this));
-        mMyTeamAdapter = new NoticeAdapter(R.layout.item_notice_layout, list);
-        mRvList.setAdapter(mMyTeamAdapter);
+        mNoticeAdapter = new NoticeAdapter(R.layout.item_notice_layout, list);
+        mRvList.setAdapter(mNoticeAdapter);
         mRvList.addItemDecoration(new SpaceItemDecoration(2, 0));
-        mMyTeamAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mNoticeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Each row's extras is JSON read as JpBean; its id is passed to XiaoXiActivity. A
