@@ -440,9 +440,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         sp.setImageData(bitmap);
         sp.setSite("【好物商城】");
         sp.setSiteUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.lc.wjeg");
-        Platform qzone = ShareSDK.getPlatform(QQ.NAME);
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
         //分享结果回调
-        qzone.setPlatformActionListener(new PlatformActionListener() {
+        qq.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 ToastUtils.showToast(GoodsDetailActivity.this,"分享失败");
@@ -456,7 +456,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 ToastUtils.showToast(GoodsDetailActivity.this,"取消分享");
             }
         });
-        qzone.share(sp);
+        qq.share(sp);
     }
 
     private void wxShare(String address) {
@@ -472,9 +472,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setImageData(bitmap);
 
-        Platform qzone = ShareSDK.getPlatform(Wechat.NAME);
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
         //分享结果回调
-        qzone.setPlatformActionListener(new PlatformActionListener() {
+        wechat.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 ToastUtils.showToast(GoodsDetailActivity.this,"分享失败");
@@ -488,7 +488,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 ToastUtils.showToast(GoodsDetailActivity.this,"取消分享");
             }
         });
-        qzone.share(sp);
+        wechat.share(sp);
     }
     private void qqkong(String address) {
         Platform.ShareParams sp = new Platform.ShareParams();
@@ -538,9 +538,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setImageData(bitmap);
         sp.setUrl("http://shop.example/index.php/interfaces/goods/fenxiang?good_id="+address);
-        Platform qzone = ShareSDK.getPlatform(WechatMoments.NAME);
+        Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
         //分享结果回调
-        qzone.setPlatformActionListener(new PlatformActionListener() {
+        moments.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 ToastUtils.showToast(GoodsDetailActivity.this,"分享失败");
@@ -554,6 +554,6 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 ToastUtils.showToast(GoodsDetailActivity.this,"取消分享");
             }
         });
-        qzone.share(sp);
+        moments.share(sp);
     }
 }

@@ -425,9 +425,8 @@ public class MineDataActivity extends AppPictureActivity implements View.OnClick
         sp.setImageData(bitmap);
         sp.setSite("【优选商城】");
         sp.setSiteUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.lc.wjeg");
-        // Despite its name, the local qzone holds the QQ platform.
-        Platform qzone = ShareSDK.getPlatform(QQ.NAME);
-        qzone.setPlatformActionListener(new PlatformActionListener() {
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
+        qq.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 ToastUtils.showToast(MineDataActivity.this, "分享失败");
@@ -443,7 +442,7 @@ public class MineDataActivity extends AppPictureActivity implements View.OnClick
                 ToastUtils.showToast(MineDataActivity.this, "取消分享");
             }
         });
-        qzone.share(sp);
+        qq.share(sp);
     }
 
     /**
@@ -527,9 +526,8 @@ public class MineDataActivity extends AppPictureActivity implements View.OnClick
         sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setImageData(bitmap);
         sp.setUrl("http://shop.example/index.php/interfaces/goods/download");
-        // The local qzone here holds the WechatMoments platform.
-        Platform qzone = ShareSDK.getPlatform(WechatMoments.NAME);
-        qzone.setPlatformActionListener(new PlatformActionListener() {
+        Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+        moments.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform arg0, int arg1, Throwable arg2) {
                 ToastUtils.showToast(MineDataActivity.this, "分享失败");
@@ -548,7 +546,7 @@ public class MineDataActivity extends AppPictureActivity implements View.OnClick
 
         });
         // 执行图文分享
-        qzone.share(sp);
+        moments.share(sp);
     }
 
     @Override
