@@ -90,8 +90,8 @@ public class ApplySalesReturnActivity extends BaseActivity implements SwipeRefre
                 if (map != null) {
                     map.clear();
                 }
-                if (y != 0) {
-                    y = 0;
+                if (total != 0) {
+                    total = 0;
                 }
                 if (mOrdergoods != null) {
                     mOrdergoods.clear();
@@ -280,7 +280,7 @@ public class ApplySalesReturnActivity extends BaseActivity implements SwipeRefre
         }
     }
 
-    private int y = 0;
+    private int total = 0;
 
     @Override
     public void SaveEdit(int position, String string) {
@@ -290,12 +290,12 @@ public class ApplySalesReturnActivity extends BaseActivity implements SwipeRefre
                 map.put(i, "");
             }
         }
-        y = 0;
+        total = 0;
         map.put(position, string);
         for (int i = 0; i < map.size(); i++) {
             String price = map.get(i);
             if (!TextUtils.isEmpty(mDa) && !TextUtils.isEmpty(price)) {
-                y += Integer.parseInt(price) * Integer.parseInt(mDa);
+                total += Integer.parseInt(price) * Integer.parseInt(mDa);
             }
         }
     }

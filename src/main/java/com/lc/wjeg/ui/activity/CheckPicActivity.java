@@ -90,10 +90,10 @@ public class CheckPicActivity extends BaseActivity {
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
                 if (object instanceof View) {
-                    View object1 = (View) object;
+                    View view = (View) object;
                     // The view must be detached here so that the same ImageView can be added to
                     // the container again when its page comes back.
-                    container.removeView(object1);
+                    container.removeView(view);
                 }
             }
         });

@@ -37,7 +37,7 @@ public class RechargeOilCardActivity extends BaseActivity implements View.OnClic
     private EditText mEtCardNum;
     private EditText mEtName;
     private EditText mEtPhone;
-    private String mS ="0";
+    private String mSelectedAmount ="0";
     private Integer flag = 1;
     private TextView mTvTotalPrice;
     /**
@@ -132,13 +132,13 @@ public class RechargeOilCardActivity extends BaseActivity implements View.OnClic
                 // matches the tag's own toggle because there is one tag and at most one selection.
                 flag = flag + 1;
                 if (flag % 2 == 0) {
-                    mS = mVals.get(position);
+                    mSelectedAmount = mVals.get(position);
                 } else {
-                    mS = "0";
+                    mSelectedAmount = "0";
                 }
                 // The total is the selected amount times the quantity, e.g. "3000" × 2 = 6000.
-                // With nothing selected mS is "0", so the total is 0.
-                mTotalPrice = Integer.parseInt(mS) * num;
+                // With nothing selected mSelectedAmount is "0", so the total is 0.
+                mTotalPrice = Integer.parseInt(mSelectedAmount) * num;
                 mTvTotalPrice.setText("￥" + String.valueOf(mTotalPrice));
 
                 return true;
@@ -227,7 +227,7 @@ public class RechargeOilCardActivity extends BaseActivity implements View.OnClic
         } else {
             num--;
             tv_goods_num.setText("" + num);
-            mTotalPrice = Integer.parseInt(mS) * num;
+            mTotalPrice = Integer.parseInt(mSelectedAmount) * num;
             mTvTotalPrice.setText("￥" + String.valueOf(mTotalPrice));
         }
     }
@@ -235,7 +235,7 @@ public class RechargeOilCardActivity extends BaseActivity implements View.OnClic
     private void addNum() {
         num++;
         tv_goods_num.setText("" + num);
-        mTotalPrice = Integer.parseInt(mS) * num;
+        mTotalPrice = Integer.parseInt(mSelectedAmount) * num;
         mTvTotalPrice.setText("￥" + String.valueOf(mTotalPrice));
     }
 }
