@@ -28,13 +28,12 @@ import java.util.Map;
 
 /**
  * 申请售后
+ * <p>
+ * Shows the goods of one order, collects a return quantity per row, and submits them as one JSON
+ * refund.
  */
 public class ApplySalesReturnActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, ReturnAdapter.SavEditListener {
 
-    /**
-     * Shows the goods of one order, collects a return quantity per row, and submits them as one
-     * JSON refund.
-     */
     private TextView mTvMoney, mTvAddBank, mTvName, mTvBankName, mTvPhone, mTvBankNumber;
     private RecyclerView mRvSales;
     /**
