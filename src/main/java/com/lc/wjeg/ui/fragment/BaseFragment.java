@@ -25,7 +25,7 @@ public class BaseFragment extends AppV4Fragment implements View.OnClickListener
 
     @Override
     protected int layoutId() {
-        // The subclasses shown build their own view in onCreateView and assign rootView there.
+        // The subclasses build their own view in onCreateView and assign rootView there.
         return 0;
     }
 

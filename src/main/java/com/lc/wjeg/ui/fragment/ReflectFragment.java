@@ -31,7 +31,7 @@ public class ReflectFragment extends BaseFragment implements SwipeRefreshLayout.
     private List<WithdrawBean> list = new ArrayList<>();
     private ReflectListAdapter adapter;
     /**
-     * The shown code never changes page, so only page "1" is ever requested.
+     * Nothing ever changes the page, so only page "1" is ever requested.
      */
     private String page = "1";
     private SwipeRefreshLayout rf_layout;
