@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 public class Platform {
 
-    /** The web-page share type; one screen passes the literal 4 for it. */
+    /** The web-page share type. */
     public static final int SHARE_WEBPAGE = 4;
     private static final int ACTION_SHARE = 9;
 
